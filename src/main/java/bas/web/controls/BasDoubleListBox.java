@@ -1,0 +1,7 @@
+package bas.web.controls;
+
+/**
+ * Has no fields or methods, so it adds no behaviour of its own.
+ */
+public class BasDoubleListBox  {
+}

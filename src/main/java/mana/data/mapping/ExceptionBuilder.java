@@ -1,0 +1,4 @@
+package mana.data.mapping;
+
+final class ExceptionBuilder {
+}

@@ -1,0 +1,4 @@
+package mana.data.mapping;
+
+public class IKeyGenerator {
+}

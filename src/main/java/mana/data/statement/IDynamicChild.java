@@ -1,0 +1,9 @@
+package mana.data.statement;
+
+public interface IDynamicChild
+	extends IStatementChild
+{
+	StatementChildCollection getChilds();
+
+	boolean hasChilds();
+}

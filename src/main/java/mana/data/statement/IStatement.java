@@ -1,0 +1,6 @@
+package mana.data.statement;
+
+public interface IStatement
+{
+	String getText(Object parameterObject);
+}

@@ -1,0 +1,5 @@
+package mana.data.statement;
+
+public interface IStatementChild
+{
+}

@@ -1,0 +1,4 @@
+package mana.graph;
+
+public class Brush {
+}

@@ -1,0 +1,8 @@
+package mana.graph.chart;
+
+/**
+ * Represents an area chart.
+ */
+public class AreaChart
+{
+}

@@ -1,0 +1,8 @@
+package mana.graph.chart;
+
+/**
+ * Represents a column chart.
+ */
+public class ColumnChart
+{
+}

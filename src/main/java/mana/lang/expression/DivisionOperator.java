@@ -1,0 +1,28 @@
+package mana.lang.expression;
+
+import mana.lang.LangDouble;
+
+/**
+ * Binary "/" with priority 2, so it binds tighter than "+" and "-".
+ */
+public class DivisionOperator extends OperatorToken {
+
+    public DivisionOperator() {
+        super("/", OperationMode.Dual, 2);
+    }
+
+    public IDataToken getResult(IDataToken[] operands) {
+        IDataToken dataToken = null;
+
+        if (operands[0] != null && operands[1] != null) {
+            if (((operands[0] instanceof NumberToken) || (operands[0] instanceof VariableToken))
+                    && ((operands[1] instanceof NumberToken) || (operands[1] instanceof VariableToken))) {
+                // Double division, so a zero divisor gives infinity or NaN rather than an
+                // exception.
+                double number = LangDouble.unboxing(operands[0].getValue()) / LangDouble.unboxing(operands[1].getValue());
+                dataToken = new NumberToken(number);
+            }
+        }
+        return dataToken;
+    }
+}

@@ -1,0 +1,7 @@
+package mana.lang.log;
+
+/**
+ * Has no fields or methods, so an instance carries no state.
+ */
+public class LogLevel {
+}

@@ -1,0 +1,9 @@
+package mana.lang.serialization;
+
+public interface ISerialization {
+
+	String[] getNonSerializationMembers();
+
+	String[] getSerializationMembers();
+
+}

@@ -1,0 +1,6 @@
+package mana.model;
+
+public class ExceptionBuilder 
+{ 
+
+}

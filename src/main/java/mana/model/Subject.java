@@ -1,0 +1,5 @@
+package mana.model;
+
+public class Subject 
+{
+}

@@ -1,0 +1,11 @@
+package mana.report;
+
+import mana.lang.LangException;
+
+public class ReportException extends LangException {
+	
+	public ReportException(String message) {
+		super(message);
+	}
+	
+}

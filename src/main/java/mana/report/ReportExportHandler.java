@@ -1,0 +1,5 @@
+package mana.report;
+
+public class ReportExportHandler {
+
+}

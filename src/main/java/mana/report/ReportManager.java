@@ -1,0 +1,74 @@
+package mana.report;
+
+import mana.lang.ArgumentException;
+import mana.lang.ArgumentNullException;
+import mana.lang.LangString;
+import mana.lang.collections.Dictionary;
+import mana.lang.collections.Hashtable;
+
+public class ReportManager {
+	
+	private static ReportManager instance;
+	public static ReportManager getInstance() {
+		if(instance == null) {
+			instance = new ReportManager();
+		}
+		return instance;
+	}
+	
+	private Dictionary reportFromName;
+	
+	public Report get(String name) {
+		if(!(name == null || LangString.getLength(name) == 0)) {
+			// TODO 查找 reportFromName 中的 report
+			
+			return null;
+		}
+		
+		throw ArgumentException.buildNullOrEmptyString("name");
+	}
+	
+	public boolean contains(String name) {
+		if(!(name == null || LangString.getLength(name) == 0)) {
+			return reportFromName.containsKey(name);
+		}
+		
+		throw ArgumentException.buildNullOrEmptyString("name");
+	}
+
+	public void add(Report report) {
+		if(report == null) {
+			throw new ArgumentNullException("report");			
+		}
+		if(reportFromName.containsKey(report.getName())) {
+			throw ArgumentException.buildDuplicateName("report",
+					report.getName(), ReportManager.class);
+		}
+		reportFromName.set(report.getName(), report);
+	}
+	
+	public void remove(String name) {
+		if(name == null || LangString.getLength(name) == 0) {
+			throw ArgumentException.buildNullOrEmptyString("name");		
+		}
+		if(!reportFromName.containsKey(name)) {
+			throw ArgumentException.buildNotIn("name", ReportManager.class);
+		}
+		reportFromName.remove_2(name);
+	}
+	
+	public void remove(Report report) {
+		if(report == null) {
+			throw new ArgumentNullException("report");				
+		}
+		if(!reportFromName.containsValue(report)) {
+			throw ArgumentException.buildNotIn("report", ReportManager.class);
+		}
+		reportFromName.remove_2(report.getName());
+	}
+	
+	public ReportManager() {
+		reportFromName = new Hashtable<>();
+	}
+	
+}

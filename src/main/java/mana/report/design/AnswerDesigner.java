@@ -1,0 +1,5 @@
+package mana.report.design;
+
+public class AnswerDesigner {
+
+}

@@ -1,0 +1,5 @@
+package mana.report.page;
+
+public class Crosstab {
+
+}

@@ -1,0 +1,8 @@
+package mana.report.page;
+
+/**
+ * Declares no members.
+ */
+public class ReportCommands
+{
+}

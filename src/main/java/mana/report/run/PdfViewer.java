@@ -1,0 +1,8 @@
+package mana.report.run;
+
+public class PdfViewer {
+
+	public PdfViewer() {
+
+	}
+}

@@ -1,0 +1,5 @@
+package mana.report.run;
+
+public class XmlViewer {
+
+}

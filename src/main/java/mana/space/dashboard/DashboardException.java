@@ -1,0 +1,4 @@
+package mana.space.dashboard;
+
+public class DashboardException {
+}

@@ -1,0 +1,4 @@
+package mana.space.portal;
+
+public final class ExceptionBuilder {
+}

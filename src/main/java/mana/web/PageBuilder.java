@@ -1,0 +1,4 @@
+package mana.web;
+
+public final class PageBuilder {
+}

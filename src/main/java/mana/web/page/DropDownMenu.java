@@ -1,0 +1,7 @@
+package mana.web.page;
+
+// 下拉菜单
+public class DropDownMenu
+{
+	
+}

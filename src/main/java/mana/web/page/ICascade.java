@@ -1,0 +1,7 @@
+package mana.web.page;
+
+public interface ICascade {
+
+	String getCascadeOn();
+
+}

@@ -1,0 +1,5 @@
+package mana.web.page;
+
+public interface INamingContainer {
+
+}

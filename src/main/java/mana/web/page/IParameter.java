@@ -1,0 +1,9 @@
+package mana.web.page;
+
+public interface IParameter {
+
+	String getText();
+
+	void setText(String value);
+
+}

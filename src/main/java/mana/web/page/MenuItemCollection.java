@@ -1,0 +1,4 @@
+package mana.web.page;
+
+public class MenuItemCollection{
+}

@@ -1,0 +1,4 @@
+package mana.web.validator;
+
+public final class ValidationManager {
+}
