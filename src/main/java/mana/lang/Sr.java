@@ -275,7 +275,7 @@ public final class Sr
 	 * Looks up the format for the current culture, then fills its placeholders from values in
 	 * order. The values go to LangString.format unchanged.
 	 */
-	public static String getString( final String name, final Object[] values )
+	public static String getString( final String name, final Object... values )
 	{
 		final String format = getString( name );
 
