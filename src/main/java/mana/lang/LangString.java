@@ -607,10 +607,10 @@ public final class LangString {
 
     /**
      * Exact primitive-wrapper types are matched first, then enums, then ISimple types. A String
-     * target returns s unchanged, even when null. Any other type throws.
+     * or Object target returns s unchanged, even when null. Any other type throws.
      */
     public static Object toSimple(String s, Class simpleType) {
-        if (simpleType == String.class) {
+        if (simpleType == String.class || simpleType == Object.class) {
             return s;
         }
         if (simpleType == LangBoolean.Type) {

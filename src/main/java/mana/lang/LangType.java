@@ -425,9 +425,8 @@ public final class LangType {
 	  */
 	public static Method[] getMethods(Class type)
 	{
-		// Uses the declared-methods lookup: every access level, no inherited methods. The result
-		// matches getDeclaredMethods.
-		java.lang.reflect.Method[] methods = type.getDeclaredMethods();
+		// Public methods only, inherited ones included, like getMethod.
+		java.lang.reflect.Method[] methods = type.getMethods();
 		int cnt = methods.length;
 		Method[] methodInfos = new Method[cnt];
 		for (int i = 0; i < cnt; i++) {

@@ -9,6 +9,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import mana.lang.LangString;
+import mana.lang.serialization.SerializationReader;
+import mana.lang.serialization.Serializer;
 import mana.lang.text.EncodingFactory;
 import mana.web.http.HttpContext;
 import mana.web.http.HttpHandler;
@@ -24,7 +26,22 @@ public final class Runtime extends HttpServlet {
 
 	private WebConfiguration configuration;
 
+	/**
+	 * Reads the configuration file named by the init parameter "file" with the Serializer, then
+	 * initializes its handlers.
+	 */
 	public void init(ServletConfig servletConfig) throws ServletException {
+		super.init(servletConfig);
+		String fileName = servletConfig.getServletContext().getRealPath(
+				servletConfig.getInitParameter(FileParemeter));
+		SerializationReader reader = new SerializationReader(fileName);
+		try {
+			configuration = (WebConfiguration) new Serializer().deserialize(reader, WebConfiguration.class);
+		} finally {
+			reader.close();
+		}
+		configuration.setPhysicalApplicationPath(servletConfig.getServletContext().getRealPath("/"));
+		configuration.initialize();
 	}
 
 	public void destroy() {
@@ -80,7 +97,7 @@ public final class Runtime extends HttpServlet {
 				httpHandler = (HttpHandler) configuration.getHandlers().get("graph");
 			}
 
-			// If no handler is registered under the chosen key, the response is left as it is.
+			// An unknown handler name throws from the collection and is printed below.
 			if (httpHandler != null) {
 				httpHandler.processRequest(context);
 			}

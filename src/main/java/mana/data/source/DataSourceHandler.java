@@ -11,8 +11,17 @@ public class DataSourceHandler extends ConfigurationHandler
     return this._sources;
   }
 
+  /**
+   * Each configured source is opened, then registered with the manager.
+   */
   public void initialize() {
     super.initialize();
+    int count = this._sources.count();
+    for (int i = 0; i < count; i++)
+    {
+      this._sources.get(i).open();
+      DataSourceManager.getInstance().add(this._sources.get(i));
+    }
   }
 
   /**

@@ -11,37 +11,35 @@ public class StringWriter extends TextWriter {
      * buffer.
      */
     public StringWriter() {
-        super(createLanguageTextWriter());
+        this(createLanguageWriter(0));
     }
 
 // end_init
 
     public StringWriter(int bufferSize) {
-        super(createLanguageTextWriter(bufferSize));
+        this(createLanguageWriter(bufferSize));
     }
 
 // end_init
 
-    private static BufferedWriter createLanguageTextWriter() {
-        try {
-            java.io.StringWriter languageWriter = new java.io.StringWriter();
-            return new BufferedWriter(languageWriter);
-        } catch (Exception ex) {
-            throw new FileNotFoundException(
-                LangException.getLanguageMessage(ex));
-        }
+    /**
+     * The string buffer is kept so that toString reads the text itself, not the BufferedWriter.
+     */
+    private StringWriter(java.io.StringWriter languageWriter) {
+        super(new BufferedWriter(languageWriter));
+        this.languageWriter = languageWriter;
     }
 
+    private final java.io.StringWriter languageWriter;
+
     /**
-     * bufferSize is the initial capacity of the string buffer; the BufferedWriter keeps its
-     * default size.
+     * bufferSize is the initial capacity of the string buffer, 0 for the default; the
+     * BufferedWriter keeps its default size.
      */
-    private static BufferedWriter createLanguageTextWriter(int bufferSize) {
+    private static java.io.StringWriter createLanguageWriter(int bufferSize) {
         // A negative bufferSize throws and surfaces as FileNotFoundException.
         try {
-            java.io.StringWriter languageWriter =
-                new java.io.StringWriter(bufferSize);
-            return new BufferedWriter(languageWriter);
+            return bufferSize == 0 ? new java.io.StringWriter() : new java.io.StringWriter(bufferSize);
         } catch (Exception ex) {
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
@@ -52,7 +50,9 @@ public class StringWriter extends TextWriter {
 
     @Override
     public String toString() {
-        return getLanguageTextWriter().toString();
+        // The buffered text is passed on first, then read from the wrapped string writer.
+        flush();
+        return languageWriter.toString();
     }
 
 // end_public

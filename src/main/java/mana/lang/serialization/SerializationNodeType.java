@@ -8,7 +8,7 @@ public final class SerializationNodeType extends LangEnum {
 	public static final SerializationNodeType	Object		= new SerializationNodeType(1);
 	public static final SerializationNodeType	EndObject	= new SerializationNodeType(2);
 	public static final SerializationNodeType	Property	= new SerializationNodeType(3);
-	public static final SerializationNodeType	Text		= new SerializationNodeType(3);
+	public static final SerializationNodeType	Text		= new SerializationNodeType(4);
 
 	private SerializationNodeType(final int value) {
 		super(value);

@@ -83,7 +83,7 @@ public class SerializationReader implements ISerializationReader {
 		}
 
 		if (xmlNodeType == XmlNodeType.Text || xmlNodeType == XmlNodeType.CDATA) {
-			return SerializationNodeType.Object;
+			return SerializationNodeType.Text;
 		}
 
 		return SerializationNodeType.None;

@@ -70,7 +70,6 @@ public class Serializer implements ISerializer {
 				if (obj instanceof IList) {
 					final Class childType = reader.getObjectClass();
 					childObj = LangType.createInstance(childType);
-					((IList)obj).add(childObj);
 				}
 				else if (obj instanceof StringDictionary) {
 					childObj = new StringEntry();
@@ -79,7 +78,7 @@ public class Serializer implements ISerializer {
 					final ObjectProperty property = objectProbe.getProperty(nodeName);
 					if (LangType.isSimple(property.getPropertyType())) {
 						reader.read();
-						property.setValue(reader.getValue());
+						property.setStringValue(reader.getValue());
 
 						reader.read();
 						if (reader.getNodeType() != SerializationNodeType.EndObject) {
@@ -93,6 +92,11 @@ public class Serializer implements ISerializer {
 
 				if (childObj != null) {
 					this.setObjectData(reader, childObj);
+				}
+
+				// A list child is added once it is filled, so keyed collections see its name.
+				if (obj instanceof IList) {
+					((IList)obj).add(childObj);
 				}
 
 				if (obj instanceof StringDictionary) {

@@ -662,8 +662,10 @@ public class HtmlTextWriter extends TextWriter {
   protected void setTagKey(final HtmlTag value)
   {
     tagKey = value;
-    // A null value throws here.
-    tagName = staticFields.tagEntries[value.getValue()].name;
+    // A null value throws here. Unknown keeps the name that setTagName gave.
+    if (value != HtmlTag.Unknown) {
+      tagName = staticFields.tagEntries[value.getValue()].name;
+    }
   }
   
   ///<summary>

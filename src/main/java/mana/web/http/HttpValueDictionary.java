@@ -110,8 +110,9 @@ public class HttpValueDictionary extends StringDictionary {
 	        }
 	        else
 	        {
+	            // A key without '=' gets an empty value; the table takes no null.
 	            key = LangString.substring(s, si, i - si);
-	            value = null;
+	            value = "";
 	        }
 
 	        // Key and value are decoded with the given encoding only when urlencoded is set;

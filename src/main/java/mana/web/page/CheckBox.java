@@ -1,5 +1,6 @@
 package mana.web.page;
 
+import mana.lang.collections.StringDictionary;
 import mana.web.html.HtmlAttribute;
 import mana.web.html.HtmlTag;
 import mana.web.html.HtmlTextWriter;
@@ -7,7 +8,7 @@ import mana.web.html.HtmlTextWriter;
 /**
  * Représente une case à cocher autonome.
  */
- public class CheckBox extends WebControl {
+ public class CheckBox extends WebControl implements IPostBackDataHandler {
     private String text;
     private boolean checkedValue;
 
@@ -46,6 +47,13 @@ import mana.web.html.HtmlTextWriter;
     	checkedValue = value;
     }
 
+    /**
+    * A box is posted under its name only when it is checked.
+    */
+    public void loadPostData(StringDictionary postDatas) {
+    	checkedValue = postDatas.containsKey(getName());
+    }
+
    /**
     * Effectue le rendu du contrôle sur le HtmlTextWriter spécifié.
     */
@@ -71,7 +79,7 @@ import mana.web.html.HtmlTextWriter;
      * Name is the control name. The checked attribute is written only when the box is set.
      */
     protected void addInputAttributesToRender(HtmlTextWriter writer) {
-        writer.addAttribute(HtmlAttribute.Type, "radio"); 
+        writer.addAttribute(HtmlAttribute.Type, "checkbox");
         writer.addAttribute(HtmlAttribute.Name, getName());
 		if (checkedValue) {
         	writer.addAttribute(HtmlAttribute.Checked, "checked");

@@ -42,7 +42,7 @@ public class HeaderControl extends Control {
 
 	void addAttributesToRender(HtmlTextWriter writer) {
 		if (_attributes != null) {
-			IDictionaryIterator enumerator = (IDictionaryIterator)_attributes.getKeys().getIterator();
+			IDictionaryIterator enumerator = _attributes.getIterator();
 			while (enumerator.moveNext())
 				writer.addAttribute((String)enumerator.getKey(), (String)enumerator.getValue());
 		}

@@ -129,8 +129,7 @@ public class Page extends WebControl{
 		
 		
 		if(hasAttributes()){
-			IDictionaryIterator enumerator = (IDictionaryIterator)
-					getAttributes().getKeys().getIterator();
+			IDictionaryIterator enumerator = getAttributes().getIterator();
 			while(enumerator.moveNext()){
 				writer.addAttribute((String)enumerator.getKey(), 
 						(String)enumerator.getValue());
@@ -196,7 +195,7 @@ public class Page extends WebControl{
 	 * 更新指定控件及其子控件的参数，要求关联的控件具有有效且唯一的 ID 值。 
 	 * */
 	public void updateParameters(){
-		updateParameters(this, this.parameters);
+		updateParameters(this, getParameters());
 	}	
 	/**
 	 * 更新指定控件下的所有参数；该方法用于在网页装载过程中调用，和运行程序相关。

@@ -1,14 +1,19 @@
 package mana.web.page;
 
+import mana.web.html.HtmlAttribute;
 import mana.web.html.HtmlTextWriter;
 
 /**
- * Replaces CheckBox's input-attribute step with one that adds nothing.
+ * Replaces CheckBox's input-attribute step with one that writes a radio input.
  */
 public class RadioButton extends CheckBox
 {
 	@Override
 	protected void addInputAttributesToRender (HtmlTextWriter writer) {
-		// noop
+		writer.addAttribute (HtmlAttribute.Type, "radio");
+		writer.addAttribute (HtmlAttribute.Name, getName ());
+		if (getChecked ()) {
+			writer.addAttribute (HtmlAttribute.Checked, "checked");
+		}
 	}
 }

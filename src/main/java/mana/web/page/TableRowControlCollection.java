@@ -3,7 +3,7 @@ package mana.web.page;
 import mana.lang.ArgumentException;
 
 /**
- * Control collection a Table builds; it rejects TableRow elements before storing anything.
+ * Control collection a Table builds; it accepts TableRow elements only.
  */
 class TableRowControlCollection extends ControlCollection
 {
@@ -14,7 +14,7 @@ class TableRowControlCollection extends ControlCollection
 	@Override
 	protected void setElement (int index, Control element)
 	{
-		if (element instanceof TableRow) {
+		if (!(element instanceof TableRow)) {
 			throw ArgumentException.buildNotAssignable ("element", TableRow.class);
 		}
 		super.setElement (index, element);
@@ -23,7 +23,7 @@ class TableRowControlCollection extends ControlCollection
 	@Override
 	protected void addElement (int index, Control element)
 	{
-		if (element instanceof TableRow) {
+		if (!(element instanceof TableRow)) {
 			throw ArgumentException.buildNotAssignable ("element", TableRow.class);
 		}
 		super.addElement (index, element);

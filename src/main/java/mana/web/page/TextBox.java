@@ -7,6 +7,7 @@ import mana.lang.LangString;
 import mana.lang.collections.StringDictionary;
 import mana.lang.event.EventHandler;
 import mana.web.html.HtmlAttribute;
+import mana.web.html.HtmlEncoder;
 import mana.web.html.HtmlTag;
 import mana.web.html.HtmlTextWriter;
 
@@ -202,6 +203,17 @@ public class TextBox
 	}
 
 	public String TextChanged;
+
+	@Override
+	protected void renderContent(HtmlTextWriter writer)
+	{
+		// A multi-line box shows its text between its tags; the other modes use the value
+		// attribute.
+		if (this.textMode == TextBoxMode.MultiLine)
+		{
+			writer.write(HtmlEncoder.encode(this.text));
+		}
+	}
 
 	@Override
 	protected void addAttributesToRender(HtmlTextWriter writer)

@@ -8,7 +8,7 @@ import mana.lang.LangFloat;
 import mana.lang.LangInteger;
 import mana.lang.LangString;
 import mana.lang.collections.Dictionary;
-import mana.lang.collections.Hashtable;
+import mana.lang.collections.StringDictionary;
 import mana.lang.collections.IDictionaryIterator;
 import mana.web.css.CssAttribute;
 import mana.web.html.HtmlAttribute;
@@ -285,7 +285,7 @@ public abstract class WebControl extends Control
 	public Dictionary<String, String> getAttributes()
 	{
 		if (_attributes == null)
-			_attributes = new Hashtable<String, String>();
+			_attributes = new StringDictionary();
 		return _attributes;
 	}
 
@@ -382,7 +382,7 @@ public abstract class WebControl extends Control
 		// order.
 		if (_attributes != null)
 		{
-			final IDictionaryIterator enumerator = (IDictionaryIterator)_attributes.getKeys().getIterator();
+			final IDictionaryIterator enumerator = _attributes.getIterator();
 			while (enumerator.moveNext())
 				writer.addAttribute((String)enumerator.getKey(), (String)enumerator.getValue());
 		}

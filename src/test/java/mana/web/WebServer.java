@@ -1,0 +1,58 @@
+package mana.web;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web application of src/main/webapp in an in-process Jetty on a free port, with the test
+ * class path as its classes; one per test class.
+ */
+public final class WebServer implements AutoCloseable {
+
+	private final Server server = new Server(0);
+
+	public WebServer() throws Exception {
+		WebAppContext context = new WebAppContext("src/main/webapp", "/");
+		context.setParentLoaderPriority(true);
+		server.setHandler(context);
+		server.start();
+	}
+
+	public String get(String path) throws Exception {
+		return send(HttpRequest.newBuilder(uri(path)).GET());
+	}
+
+	/** Posts the name/value pairs as a form. */
+	public String post(String path, String... pairs) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (body.length() > 0) body.append('&');
+			body.append(URLEncoder.encode(pairs[i], StandardCharsets.UTF_8)).append('=')
+					.append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+		}
+		return send(HttpRequest.newBuilder(uri(path))
+				.header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString(body.toString())));
+	}
+
+	private URI uri(String path) {
+		return URI.create("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + path);
+	}
+
+	private String send(HttpRequest.Builder request) throws Exception {
+		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+	}
+
+	@Override
+	public void close() throws Exception {
+		server.stop();
+	}
+}
