@@ -23,6 +23,8 @@ public class GraphHandler extends HttpHandler {
     XmlAdapter xad = new XmlAdapter();
     DrawContainer dc = null;
 
+    // The form is read first: reading the body below would leave a posted form without its fields.
+    context.getRequest().getForm();
     InputStream stream = context.getRequest().getInputStream();
     InputStreamReader reader = new InputStreamReader(stream);
     System.out.println(new StringBuilder("graphdata：").

@@ -220,7 +220,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 				int maxLabelWidth = 0;
 
 				/**caclulate all column width and height*/
-				for (i = 1; i < columnSum; i++) {
+				for (i = 1; i <= columnSum; i++) {
 					int tmp = 0;
 					// Estimated legend entry width: 14 px per character plus 15 for the color box
 					// and gap.
@@ -266,6 +266,9 @@ public class CakyImg extends DrawFather implements DrawImg {
 						int maxOneColumnWidth = 0;
 						int tmp = 0;
 						for (int k = 1; k < oneColumnSum + 1; k++) {
+							if (i * oneColumnSum + k > columnSum) {
+								break;
+							}
 							//the label width; index 0 of columnList is skipped, so k starts from 1
 							tmp = ( (XmlColumn) columnList.get(i * oneColumnSum + k)).titel.length() * 14 + 15;
 							//choose the max width as cutline width
@@ -623,9 +626,9 @@ public class CakyImg extends DrawFather implements DrawImg {
 			point = getRPoint(centerX, centerY, longR, shortR, minR);
 			polygon.addPoint(point[0], point[1]);
 			polygon.addPoint(centerX, centerY);
-			// The side walls get the darkened color as a decimal integer string, not in the
-			// prefixed form of the CricStyle entries.
-			polygon.fill = darkColor + "";
+			// The side walls get the darkened color in the same 0xRRGGBB form as the CricStyle
+			// entries.
+			polygon.fill = String.format("0x%06X", darkColor);
 			polygon.alpha = 0.80f;
 			group.addPolygon(polygon);
 
@@ -637,7 +640,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 			point = getRPoint(centerX, centerY, longR, shortR, maxR);
 			polygon.addPoint(point[0], point[1]);
 			polygon.addPoint(centerX, centerY);
-			polygon.fill = darkColor + "";
+			polygon.fill = String.format("0x%06X", darkColor);
 			polygon.alpha = 0.80f;
 			group.addPolygon(polygon);
 
@@ -667,7 +670,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 			}
 			point = getRPoint(centerX, centerY + ply, longR, shortR, minR);
 			polygon.addPoint(point[0], point[1]);
-			polygon.fill = darkColor + "";
+			polygon.fill = String.format("0x%06X", darkColor);
 			polygon.alpha = 1f;
 			group.addPolygon(polygon);
 

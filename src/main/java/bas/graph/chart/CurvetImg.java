@@ -78,9 +78,9 @@ public class CurvetImg extends DrawFather implements DrawImg {
   }
 
   /**
-   * Column 0 is skipped; every later title must begin with a four-digit year. A year outside
-   * 2000..3000 stops the check and adds nothing, leaving hasForeCast as it was. A title that is
-   * shorter or not numeric turns the forecast off for this and later draws.
+   * Column 0 is skipped; every later title must begin with a four-digit year in 2000..3000. A
+   * title that is outside that range, shorter or not numeric turns the forecast off for this and
+   * later draws.
    */
   private void addHasForeCast(Map map)
   {
@@ -94,6 +94,7 @@ public class CurvetImg extends DrawFather implements DrawImg {
         int year = Integer.parseInt(titel.substring(0, 4));
         if(year < 2000 || year > 3000)
         {
+          hasForeCast = false;
           return;
         }
       }
