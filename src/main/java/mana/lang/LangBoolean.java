@@ -49,10 +49,10 @@ public final class LangBoolean {
         if(str != null) {
             // Untrimmed input is tried first, so a string that already matches is accepted without
             // trimming.
-            if(LangString.compare(str, TrueString, false) == 0) {
+            if(LangString.compare(str, TrueString, true) == 0) {
                 return new ParseResult(true, true);
             }
-            if(LangString.compare(str, FalseString, false) == 0) {
+            if(LangString.compare(str, FalseString, true) == 0) {
                 return new ParseResult(true, false);
             }
             if(trimmableChars == null) {
@@ -64,10 +64,10 @@ public final class LangBoolean {
                 trimmableChars = chars;
             }
             str = LangString.trim(str, trimmableChars);
-            if(LangString.compare(str, TrueString, false) == 0) {
+            if(LangString.compare(str, TrueString, true) == 0) {
                 return new ParseResult(true, true);
             }
-            if(LangString.compare(str, FalseString, false) == 0) {
+            if(LangString.compare(str, FalseString, true) == 0) {
                 return new ParseResult(true, false);
             }
         }

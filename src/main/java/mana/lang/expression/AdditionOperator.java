@@ -21,7 +21,7 @@ public class AdditionOperator extends OperatorToken {
             if (((operands[0] instanceof NumberToken) || (operands[0] instanceof VariableToken))
                     && ((operands[1] instanceof NumberToken) || (operands[1] instanceof VariableToken))) {
                 double number = LangDouble.unboxing(operands[0].getValue()) + LangDouble.unboxing(operands[1].getValue());
-                dataToken = new NumberToken(LangDouble.toString(number));
+                dataToken = new NumberToken(number);
             } else {
                 String text = LangObject.toString(operands[0].getValue()) + LangObject.toString(operands[1].getValue());
                 dataToken = new TextToken(text);

@@ -1,5 +1,6 @@
 package mana.lang.expression;
 
+import mana.data.DbNull;
 import mana.lang.collections.ArrayList;
 import mana.lang.collections.List;
 import mana.lang.collections.Stack;
@@ -154,9 +155,13 @@ public class Expression {
             } else if (tokens[i] instanceof OperatorToken) {
                 int operandCount = 2;
                 IDataToken[] operands = new IDataToken[operandCount];
-                // Popping fills index 1 first, so operands[0] is the left-hand side.
+                // Popping fills index 1 first, so operands[0] is the left-hand side. A null or DbNull
+                // value is a missing operand, so the operator gives null.
                 for (int j = operandCount - 1; j >= 0; j--) {
                     operands[j] = (IDataToken) stack.pop();
+                    if (operands[j] != null && (operands[j].getValue() == null || operands[j].getValue() == DbNull.Value)) {
+                        operands[j] = null;
+                    }
                 }
                 resultValue = ((OperatorToken) tokens[i]).getResult(operands);
                 stack.push(resultValue);
@@ -165,9 +170,11 @@ public class Expression {
                 // bracket or until it is empty.
                 List argumentList = new ArrayList();
                 while (stack.count() != 0 && stack.peek() != rightBracket) {
-                    argumentList.add((IDataToken) stack.pop());
+                    // Popping reverses the order, so each argument goes to the front.
+                    argumentList.add(0, (IDataToken) stack.pop());
                 }
                 IDataToken[] arguments = new IDataToken[argumentList.count()];
+                argumentList.copyTo(arguments);
                 resultValue = ((FunctionToken) tokens[i]).getResult(arguments);
                 stack.push(resultValue);
             }

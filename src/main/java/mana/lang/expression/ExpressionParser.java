@@ -1,6 +1,7 @@
 package mana.lang.expression;
 
 import mana.lang.LangArray;
+import mana.lang.LangChar;
 import mana.lang.LangString;
 import mana.lang.SystemException;
 import mana.lang.collections.ArrayList;
@@ -62,6 +63,11 @@ public class ExpressionParser {
         while (i < textLength) {
             IExpressionToken token = null;
 
+            // Blanks only separate tokens.
+            if (LangChar.isWhiteSpace(text.charAt(i))) {
+                i++;
+                continue;
+            }
 
             if (LangString.equals(LangString.substring(text, i, leftBracket.getName().length()), leftBracket.getName())) {
                 token = leftBracket;
@@ -100,8 +106,7 @@ public class ExpressionParser {
     }
 
     /**
-     * Names are joined with nothing between them. Text and dates lose their delimiters, and
-     * numbers add nothing because their name is empty.
+     * Names are joined with nothing between them. Text and dates lose their delimiters.
      */
     public String ToText(IExpressionToken[] tokens) {
         String text = "";
@@ -114,8 +119,9 @@ public class ExpressionParser {
 
     /**
      * Takes the longest run of digits with at most one '.' and one 'e' or 'E'. A '-' is allowed
-     * only first or right after the exponent mark, and a '.' after the exponent ends the number.
-     * "1.5e-3+" yields "1.5e-3". Returns null if nothing was taken.
+     * only right after the exponent mark, and a '.' after the exponent ends the number.
+     * "1.5e-3+" yields "1.5e-3". Returns null unless the text starts with a digit, or with '.'
+     * and a digit, so names such as "e1" or "EXP" are left to PickVariable.
      */
     protected NumberToken PickNumber(String text, int index) {
         NumberToken numberToken;
@@ -135,7 +141,8 @@ public class ExpressionParser {
                 break;
             }
         }
-        if (i == index) {
+        if (i == index || !(chars[index] >= '0' && chars[index] <= '9'
+                || chars[index] == '.' && index + 1 < charCount && chars[index + 1] >= '0' && chars[index + 1] <= '9')) {
             numberToken = null;
         } else {
             numberToken = new NumberToken(text.substring(index, i));
@@ -183,7 +190,8 @@ public class ExpressionParser {
     }
 
     /**
-     * The name runs up to the next + - * / ( ) or the end of the text. A comma does not end it.
+     * The name runs up to the next + - * / ( ) , or blank, or the end of the text. Returns null if
+     * nothing was taken.
      */
     protected VariableToken PickVariable(String text, int index) {
         VariableToken variableToken;
@@ -195,11 +203,15 @@ public class ExpressionParser {
             if (chars[i] == '.' && !colon) {
                 colon = true;
             } else if (chars[i] == '+' || chars[i] == '-' || chars[i] == '*' || chars[i] == '/'
-                    || chars[i] == '(' || chars[i] == ')') {
+                    || chars[i] == '(' || chars[i] == ')' || chars[i] == ',' || LangChar.isWhiteSpace(chars[i])) {
                 break;
             }
         }
-        variableToken = new VariableToken(LangString.substring(text, index, i - index));
+        if (i == index) {
+            variableToken = null;
+        } else {
+            variableToken = new VariableToken(LangString.substring(text, index, i - index));
+        }
         return variableToken;
     }
 

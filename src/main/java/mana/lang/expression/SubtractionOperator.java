@@ -19,7 +19,7 @@ public class SubtractionOperator extends OperatorToken {
             if (((operands[0] instanceof NumberToken) || (operands[0] instanceof VariableToken))
                     && ((operands[1] instanceof NumberToken) || (operands[1] instanceof VariableToken))) {
                 double number = LangDouble.unboxing(operands[0].getValue()) - LangDouble.unboxing(operands[1].getValue());
-                dataToken = new NumberToken(LangDouble.toString(number));
+                dataToken = new NumberToken(number);
             }
         }
         return dataToken;

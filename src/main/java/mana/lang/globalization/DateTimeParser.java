@@ -161,7 +161,7 @@ public final class DateTimeParser {
 
 					// This peeks one character ahead, so sIndex is left on the last digit and the
 					// outer sIndex++ steps past it. For "12/5", the first part is 12.
-					for (; sIndex < sLength; sIndex++) {
+					for (; sIndex + 1 < sLength; sIndex++) {
 						ch = LangString.getChar(s, sIndex + 1);
 
 						if (ch >= '0' && ch <= '9') {
@@ -182,7 +182,7 @@ public final class DateTimeParser {
 					return -1;
 				}
 			} else if (partIndex != -1 && (ch == ' ' && partIndex < 3) || (ch == '/' || ch == '-') && partIndex < 2
-					|| (ch == ':' && (partIndex > 3 || partIndex == 0 || (onlyTime && partIndex == 1)))) {
+					|| (ch == ':' && (partIndex >= 3 || partIndex == 0 || (onlyTime && partIndex == 1)))) {
 				// A ':' after the first number marks the input as time only. For "12:23", 12 and
 				// 23 become hour and minute.
 				if (ch == ':' && partIndex == 0) {

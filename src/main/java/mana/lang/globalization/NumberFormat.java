@@ -1,7 +1,5 @@
 package mana.lang.globalization;
 
-import java.text.DecimalFormat;
-
 import mana.lang.FormatException;
 import mana.lang.IFormatProvider;
 import mana.lang.LangArray;
@@ -173,20 +171,9 @@ public final class NumberFormat {
         if (LangFloat.isNegativeInfinity(value))
         	return nfi.negativeInfinitySymbol;
         
-        char[] str;
-        if (value > 0 && positiveFormatSet != null) {
-           	// DecimalFormat rounds to the section's decimalDigits before digits are extracted.
-           	// With 2 digits, 3.14159 becomes "3.14".
-           	DecimalFormat df = new DecimalFormat("0." + LangString.repeat('0', positiveFormatSet.decimalDigits));
-            str = df.format(value).toCharArray();   			
-        } else if (value < 0 && negativeFormatSet != null) {
-        	DecimalFormat df = new DecimalFormat("0." + LangString.repeat('0', negativeFormatSet.decimalDigits));
-            str = df.format(value).toCharArray();   			
-        } else {
-            // Zero, and any value without a matching section, uses toString. This may yield
-            // exponent form such as "1.0E10", which floatToBuffer parses.
-            str = Float.toString(value).toCharArray();
-        }
+        // The shortest text that reads back as the value, such as "3.14159" or "1.0E10", gives
+        // the digits. formatNumber rounds them to the digits that the format shows.
+        char[] str = Float.toString(value).toCharArray();
         NumberBuffer buffer = floatToBuffer(str);
         return formatNumber(buffer, FloatType);
 	}
@@ -207,16 +194,7 @@ public final class NumberFormat {
         if (LangDouble.isNegativeInfinity(value))
         	return nfi.negativeInfinitySymbol;
         
-        char[] str;
-        if (value > 0 && positiveFormatSet != null) {
-           	DecimalFormat df = new DecimalFormat("0." + LangString.repeat('0', positiveFormatSet.decimalDigits));
-            str = df.format(value).toCharArray();   			
-        } else if (value < 0 && negativeFormatSet != null) {
-        	DecimalFormat df = new DecimalFormat("0." + LangString.repeat('0', negativeFormatSet.decimalDigits));
-            str = df.format(value).toCharArray();   			
-        } else {
-            str = Double.toString(value).toCharArray();
-        }
+        char[] str = Double.toString(value).toCharArray();
         NumberBuffer buffer = floatToBuffer(str);
         return formatNumber(buffer, DoubleType);
 	}
@@ -250,8 +228,9 @@ public final class NumberFormat {
             } else {
             	gMaxPrecision = positiveFormatSet.intDigits;
             }
+            roundNumber(buffer, gMaxPrecision);
             //Decide custom format for 'G' format.
-            if (buffer.scale - 1 > -5 && buffer.scale - 1 < gMaxPrecision) {
+            if (buffer.scale > -5 && buffer.scale < gMaxPrecision) {
             	// A value has fraction digits when scale < precision - 1. For 12.5 (precision 3,
             	// scale 1) this builds "0.#". The count of '#' is clipped when precision exceeds
             	// gMaxPrecision.
@@ -266,23 +245,24 @@ public final class NumberFormat {
             		formatSet.format = "0";
             		formatSet.decimalIndex = -1;
             	} 
-            } else { //Eg: 0.############E0 
+            } else { //Eg: 0.##############E+00 
             	formatSet.format = "0." + LangString.repeat('#', gMaxPrecision - 1);
             	// "0." plus gMaxPrecision - 1 '#' is gMaxPrecision + 1 chars long, so the exponent
-            	// letter sits at that index. With 7 that is "0.######E0" and index 8.
+            	// letter sits at that index. With 7 that is "0.######E+00" and index 8.
             	formatSet.expIndex = gMaxPrecision + 1;
+            	formatSet.expDigits = 2;
             	formatSet.format = formatSet.format +
-            			(standardFormatChar == 'G' ? "E" : "e") + "0";              
+            			(standardFormatChar == 'G' ? "E" : "e") + "+00";              
             }
             //END-decide custom format for 'G' format.
-        } else if (buffer.sign) {
-        	//Zero value, special process.
-			if (buffer.precision == 1 && buffer.digits[0] == '0') 
-				formatSet = zeroFormatSet;
-			else 
-				formatSet = positiveFormatSet;
         } else {
-    		formatSet = negativeFormatSet;
+        	formatSet = buffer.sign ? positiveFormatSet : negativeFormatSet;
+        	// Rounds to the digits that the section shows. A value that is or becomes zero takes
+        	// the zero section.
+        	roundNumber(buffer, (formatSet.expIndex != -1 ? formatSet.intDigits : buffer.scale + 1)
+        			+ formatSet.decimalDigits + formatSet.optionalDecimalDigits);
+			if (buffer.precision == 0) 
+				formatSet = zeroFormatSet;
         }
         return formatSet;
     }
@@ -300,18 +280,15 @@ public final class NumberFormat {
 
         //Decide output char array length.
         if (formatSet.expIndex != -1) {
-        	//{'e' or 'E'} and {'+' or '-'} and {exp digits}.
-            outputLength = formatSet.expDigits + 3; 
-        } else if (buffer.scale > formatSet.intDigits) {
-        	//Number digits count.
-            outputLength += buffer.scale - formatSet.intDigits; 
+        	//{'+' or '-'} and up to 3 exp digits.
+            outputLength += 4; 
+        } else if (buffer.scale > 0) {
+        	//Number digits count beyond the placeholders.
+            outputLength += buffer.scale + 1; 
         }
         if (groupSeparator != null) {
-            //Group separator count.
-            if (buffer.scale > formatSet.intDigits)
-                outputLength += buffer.scale;
-            else
-                outputLength += formatSet.intDigits;
+            //Group separator count, at most one after each integer digit.
+            outputLength += (formatLength + (buffer.scale > 0 ? buffer.scale + 1 : 0)) * LangString.getLength(groupSeparator);
         }
         //Decimal character '.'.
         if (formatSet.decimalIndex != -1) 
@@ -322,11 +299,13 @@ public final class NumberFormat {
         int formatIndex = 0;
         int outputIndex = 0;
         int digitIndex = 0;
-        int groupIndex = 0;
-        int groupWithinIndex = 0;
         int exp = 0;
         
         char quoteCh = '\0';
+        // A negative value starts with '-' unless a negative section or pattern of its own shows
+        // it.
+        if (!buffer.sign && (formatSet != negativeFormatSet || negativeFormatSet == positiveFormatSet))
+        	outputBuffer[outputIndex++] = '-';
         //Adjust scale and exp digit index.
         if (formatSet.expIndex != -1) {
             // This moves all but intDigits leading digits into the exponent. For 12345 (scale 4)
@@ -334,16 +313,14 @@ public final class NumberFormat {
             exp = buffer.scale - formatSet.intDigits + 1;
             buffer.scale -= exp;
         }
-        // This is the number of integer-part digits left to place. A negative scale (value below
-        // 1) leaves none.
+        // This is the number of integer-part digits. A negative scale (value below 1) or zero has
+        // none.
         int availableDigits;
-        if (buffer.scale < 0)
+        if (buffer.scale < 0 || buffer.precision == 0)
             availableDigits = 0;
         else
             availableDigits = buffer.scale + 1;
-
-        if (groupSeparator != null)
-        	groupIndex = LangArray.getLength(groupSizes);
+        int intPlaceholders = formatSet.intDigits + formatSet.optionalIntDigits;
         for (; formatIndex < formatLength; formatIndex++) {
             char ch = LangString.getChar(formatSet.format, formatIndex);
             // Text inside quotes is copied as is, and the quote characters themselves are not
@@ -364,11 +341,13 @@ public final class NumberFormat {
             } else if (formatIndex == formatSet.expIndex) { //Exponent part.
             	outputBuffer[outputIndex++] = ch;
                 ch = LangString.getChar(formatSet.format, formatIndex + 1);
-                if (ch == '+' && buffer.sign)
-                	outputBuffer[outputIndex++] = '+';
-                else if (!buffer.sign)
+                // "E+0" always shows the exponent's sign, "E0" and "E-0" only a minus.
+                if (exp < 0)
                 	outputBuffer[outputIndex++] = '-';
+                else if (ch == '+')
+                	outputBuffer[outputIndex++] = '+';
                 if (ch != '0') formatIndex++;
+                if (exp < 0) exp = -exp;
                 int availableExpDigits;
                 if (exp > 99) availableExpDigits = 3;
                 else if (exp > 9) availableExpDigits = 2;
@@ -380,13 +359,9 @@ public final class NumberFormat {
                 	expIndex = availableExpDigits;
                 outputIndex += expIndex;
                 formatIndex += formatSet.expDigits;
-                while (expIndex > 0) {
-                    if (exp == 0)
-                    	outputBuffer[outputIndex + expIndex] = '0';
-                    else
-                    	outputBuffer[outputIndex + expIndex] = (char) (exp % 10 + '0');
-                    expIndex--;
-                }
+                // The digits are written from the last one back.
+                for (int i = 1; i <= expIndex; i++, exp /= 10)
+                	outputBuffer[outputIndex - i] = (char) (exp % 10 + '0');
             } else {
                 if (ch == '.') {
                     // At the decimal point, switch to the fraction. For 12.345 (precision 5, scale
@@ -396,16 +371,15 @@ public final class NumberFormat {
                 } else if (ch == '0' || ch == '#') {
                     if (formatSet.decimalIndex != -1 && formatIndex > formatSet.decimalIndex) {
                         // The separator is written lazily before the first fraction placeholder.
-                        // It appears only if that placeholder is '0' or fraction digits exist, so
-                        // "0.##" on an integer prints no separator.
-                        if (formatIndex == formatSet.decimalIndex + 1 && (ch == '0' || availableDigits > 0))
+                        // It appears only if the format has a '0' there or fraction digits exist,
+                        // so "0.##" on an integer prints no separator.
+                        if (formatIndex == formatSet.decimalIndex + 1 && (formatSet.decimalDigits > 0 || availableDigits > 0))
                             outputIndex += outputString(outputBuffer, outputIndex, decimalSeparator);
 
-                        if (digitIndex > availableDigits && availableDigits < formatSet.decimalDigits) {
-                        	if (ch == '0')
-                                outputBuffer[outputIndex++] = '0';
-                        	else
-                        		continue;
+                        // Up to the last '0' every placeholder shows a digit; a later '#' only
+                        // while digits remain.
+                        if (digitIndex >= buffer.precision && digitIndex - buffer.scale > formatSet.decimalDigits) {
+                        	continue;
                         } else if (digitIndex < 0 || digitIndex >= buffer.precision) {
                             outputBuffer[outputIndex++] = '0';
                         } else {
@@ -413,24 +387,20 @@ public final class NumberFormat {
                         }
                         digitIndex++;
                     } else {
-                        // While the digits still to come are fewer than intDigits, '0' pads with a
-                        // zero and '#' prints nothing.
-                        if (digitIndex + availableDigits < formatSet.intDigits) {
-                            if (ch == '0')
-                                outputBuffer[outputIndex++] = '0';
-                        	else 
-                        		continue;
-                        } else {
-                            if (digitIndex < buffer.precision)
-                                outputBuffer[outputIndex++] = buffer.digits[digitIndex];
-                            else
-                                outputBuffer[outputIndex++] = '0';
-                            // When more integer digits remain than '0'/'#' placeholders, stepping
-                            // formatIndex back repeats this placeholder, so every leading digit is
-                            // written. For example, 12345 with format "0" still prints all five
-                            // digits.
-                            if (availableDigits - digitIndex > formatSet.intDigits)
-                            	formatIndex--;
+                        // The placeholder stands for the digit at power position intPlaceholders -
+                        // digitIndex - 1, and the first one also writes every higher digit, so
+                        // 12345 with format "0" still prints all five digits. Where the value has
+                        // no digit, positions below intDigits pad with a zero and '#' prints
+                        // nothing.
+                        int position = intPlaceholders - digitIndex - 1;
+                        for (int p = digitIndex == 0 && availableDigits > position ? availableDigits - 1 : position; p >= position; p--) {
+                            if (p < availableDigits || p < formatSet.intDigits) {
+                                int index = buffer.scale - p;
+                                outputBuffer[outputIndex++] = index >= 0 && index < buffer.precision ? buffer.digits[index] : '0';
+                                // A group separator follows each digit that closes a group.
+                                if (groupSeparator != null && p > 0 && isGroupEnd(p))
+                                    outputIndex += outputString(outputBuffer, outputIndex, groupSeparator);
+                            }
                         }
                         digitIndex++;
                     }
@@ -455,6 +425,47 @@ public final class NumberFormat {
     	}
     	return length;
     }
+
+    /**
+     * Tells whether the digit at the power position closes a group. The last group size repeats,
+     * and a size of 0 ends the grouping.
+     */
+    private boolean isGroupEnd(int position) {
+    	int end = 0;
+    	for (int i = 0; ; i++) {
+    		int size = groupSizes[i < LangArray.getLength(groupSizes) ? i : LangArray.getLength(groupSizes) - 1];
+    		if (size == 0) return false;
+    		end += size;
+    		if (end >= position) return end == position;
+    	}
+    }
+
+    /**
+     * Rounds half away from zero to count digits and drops trailing zeros. A value that becomes
+     * zero keeps no digits and is positive.
+     */
+    private void roundNumber(NumberBuffer buffer, int count) {
+    	int index = count;
+    	if (index >= 0 && index < buffer.precision && buffer.digits[index] >= '5') {
+    		while (index > 0 && buffer.digits[index - 1] == '9') index--;
+    		if (index == 0) { //Eg: 99.96 to 100.0.
+    			buffer.digits[index++] = '1';
+    			buffer.scale++;
+    		} else {
+    			buffer.digits[index - 1]++;
+    		}
+    	} else if (index > buffer.precision) {
+    		index = buffer.precision;
+    	} else if (index < 0) {
+    		index = 0;
+    	}
+    	while (index > 0 && buffer.digits[index - 1] == '0') index--;
+    	buffer.precision = index;
+    	if (index == 0) {
+    		buffer.sign = true;
+    		buffer.scale = 0;
+    	}
+    }
     
 	//endregion
     
@@ -467,38 +478,39 @@ public final class NumberFormat {
         String positivePattern = null; //For currency and number,
         String negativePattern = null; //For currency and number,
         boolean isExp = false;
+        // "C" takes the culture's digits, while "C0" asks for none.
+        boolean hasPrecision = LangString.getLength(positiveFormatSet.format) > 1;
     	this.standardFormatChar = LangString.getChar(positiveFormatSet.format, 0);
         positiveFormatSet.intDigits = 1;
         
         switch (standardFormatChar) {
         	case 'C':
         	case 'c': { //Currency format.
-		    	// A precision of 0 means none was given, so the culture's currency digits are
-		    	// used.
-		    	if (precision == 0) precision = nfi.currencyDecimalDigits;
+		    	// Without a precision, the culture's currency digits are used.
+		    	if (!hasPrecision) precision = nfi.currencyDecimalDigits;
 		    	positiveFormatSet.decimalDigits = precision;
 		    	positivePattern = replaceOnlyChar(nfi.currencyPositivePattern, '$', nfi.currencySymbol);
 		    	negativePattern = replaceOnlyChar(nfi.currencyNegativePattern, '$', nfi.currencySymbol);
 		    	decimalSeparator = nfi.currencyDecimalSeparator;
-		    	groupSeparator= nfi.currencyDecimalSeparator;
+		    	groupSeparator= nfi.currencyGroupSeparator;
 		    	groupSizes = nfi.currencyGroupSizes; 
 	            break;
 	    	}
         	case 'D':
         	case 'd':
-	        	positiveFormatSet.intDigits = precision;
+	        	if (precision > 0) positiveFormatSet.intDigits = precision;
         		break;
         	case 'E':
         	case 'e':
         		isExp = true;
         		// Without a precision, the exponent format shows 6 fraction digits.
-        		if (precision == 0) precision = 6;
+        		if (!hasPrecision) precision = 6;
         		positiveFormatSet.decimalDigits = precision;
 		    	decimalSeparator = nfi.numberDecimalSeparator;
 	            break;
         	case 'F':
         	case 'f':
-		    	if (precision == 0) precision = nfi.numberDecimalDigits;
+		    	if (!hasPrecision) precision = nfi.numberDecimalDigits;
 		    	positiveFormatSet.decimalDigits = precision;
 		    	decimalSeparator = nfi.numberDecimalSeparator;
 	            break;
@@ -509,8 +521,9 @@ public final class NumberFormat {
             	break;
         	case 'N':
         	case 'n':
-		    	if (precision == 0) precision = nfi.numberDecimalDigits;
-		    	positivePattern = nfi.numberNegativePattern;
+		    	if (!hasPrecision) precision = nfi.numberDecimalDigits;
+		    	positiveFormatSet.decimalDigits = precision;
+		    	positivePattern = "n";
 		    	negativePattern = nfi.numberNegativePattern;
 		    	decimalSeparator = nfi.numberDecimalSeparator;
 		    	groupSeparator = nfi.numberGroupSeparator;
@@ -518,7 +531,8 @@ public final class NumberFormat {
 	            break;
         	case 'P':
         	case 'p': {
-		    	if (precision == 0) precision = nfi.percentDecimalDigits;
+		    	if (!hasPrecision) precision = nfi.percentDecimalDigits;
+		    	positiveFormatSet.decimalDigits = precision;
 		    	// Percent values are multiplied by 100 through the scale shift.
 		    	scaleAmplifier = 2;
 		    	positivePattern = nfi.percentPositivePattern;
@@ -535,16 +549,16 @@ public final class NumberFormat {
         	default: throw new FormatException();
         }
         
-        if ((standardFormatChar == 'G' || standardFormatChar == 'g' || standardFormatChar == 'X') &&
-        	(standardFormatChar == 'x')) return;
+        if (standardFormatChar == 'G' || standardFormatChar == 'g' || standardFormatChar == 'X' ||
+        	standardFormatChar == 'x') return;
         // This builds the equivalent custom pattern. "F2" with intDigits 1 gives "0.00", and "E3"
-        // gives "0.000E0".
+        // gives "0.000E+000".
         String format = LangString.repeat('0', positiveFormatSet.intDigits);
         if (positiveFormatSet.decimalDigits > 0)
         	format += "." + LangString.repeat('0', positiveFormatSet.decimalDigits);
         if (isExp) {
-        	format += standardFormatChar + "0";
-            positiveFormatSet.expDigits = 1;
+        	format += standardFormatChar + "+000";
+            positiveFormatSet.expDigits = 3;
         }
         
         negativeFormatSet = new NumberFormatSet();
@@ -557,6 +571,7 @@ public final class NumberFormat {
         	negativeFormatSet.decimalDigits = positiveFormatSet.decimalDigits;
         	negativeFormatSet.expDigits = positiveFormatSet.expDigits;
         } else {
+        	positiveFormatSet.format = format;
         	negativeFormatSet = positiveFormatSet;
         }
         
@@ -684,23 +699,20 @@ public final class NumberFormat {
                     if (index + 1 < length && LangString.getChar(formatSet.format, index + 1) == '0') {
 	                    openExp = true;
 	                    if (formatSet.expIndex == -1) 
-	                        formatSet.expIndex = index;
+	                        formatSet.expIndex = newIndex;
 	                    else
 	                    	continue;
                     } else if (index + 2 < length && (LangString.getChar(formatSet.format, index + 1) == '+' || LangString.getChar(formatSet.format, index + 1) == '-') &&
                     		LangString.getChar(formatSet.format, index + 2) == '0') {
                         openExp = true;
-                        index++;
                         if (formatSet.expIndex == -1) { 
-                            formatSet.expIndex = index;
+                            formatSet.expIndex = newIndex;
                         } else {
                             continue;
                         }
+                        // The sign is kept after the letter, for formatNumber to read.
                         newFormat[newIndex++] = ch;
-                        ch = LangString.getChar(formatSet.format, index);
-                        // The '+' is not kept in the rebuilt format.
-                        if (ch == '+')
-                        	continue;
+                        ch = LangString.getChar(formatSet.format, ++index);
                     }
             		break;
                 case '%':
@@ -709,21 +721,20 @@ public final class NumberFormat {
                     scaleAmplifier += 2;
                     break;
                 case ',':
-                	// The first ',' before the decimal point turns on grouping with the number
-                	// group separator. Later commas there are dropped.
+                	// A ',' before the decimal point turns on grouping with the number group
+                	// separator. The commas there are dropped.
                 	if (formatSet.decimalIndex == -1) {
 	                    if (groupSeparator == null) {
 	                        groupSeparator = nfi.numberGroupSeparator;
 	                        groupSizes = nfi.numberGroupSizes;
-	                    } else {
-	                        continue;
 	                    }
+	                    continue;
                 	}
                     break;
                 case '.':
                     // Only the first '.' is the decimal point. Later ones are dropped.
                     if (formatSet.decimalIndex == -1) {
-                        formatSet.decimalIndex = index;
+                        formatSet.decimalIndex = newIndex;
                     } else
                     	continue;
                     break;
@@ -749,11 +760,14 @@ public final class NumberFormat {
                     	// '0' has been seen. "0#" gives intDigits 2, while "#0" gives 1.
                     	if (hasZero)
                     		formatSet.intDigits++;
+                    	else
+                    		formatSet.optionalIntDigits++;
                     }
                     break;
             }
             newFormat[newIndex++] = ch;
         }
+        formatSet.optionalDecimalDigits = decimalPlaceholders;
         formatSet.format = LangString.createString(newFormat, 0, newIndex);
     }
     
@@ -765,7 +779,8 @@ public final class NumberFormat {
     	// The constructor replaces an empty format with "G", so index 0 always exists.
     	char ch0 = LangString.getChar(positiveFormatSet.format, 0);
         // A letter alone or followed by one or two digits is a standard format. The result is 0 to
-        // 99, or -1 otherwise. "N2" gives 2. "C" and "C0" both give 0, so both take the default.
+        // 99, or -1 otherwise. "N2" gives 2. "C" and "C0" both give 0; parseStandardFormat tells
+        // them apart by length.
         switch (length) {
             case 1: //'E' or 'G' or other letter.
                 if (LangChar.isLetter(ch0)) return 0;
@@ -796,9 +811,11 @@ public final class NumberFormat {
 
     private String formatIntHexNumber(int value) {
     	boolean isUpper = LangChar.isUpper(standardFormatChar);
-    	// The width is at least 8 hex digits, so 255 with "X2" gives "000000FF".
-    	int index = positiveFormatSet.intDigits > HexIntPrecision ?
+    	// The buffer holds at least 8 hex digits; the precision is the least count shown, so 255
+    	// with "X4" gives "00FF".
+    	int length = positiveFormatSet.intDigits > HexIntPrecision ?
     			positiveFormatSet.intDigits : HexIntPrecision;
+    	int index = length;
         char[] chArray = new char[index];
         if (isUpper) { //{0 - 9, A - F}.
         	do {
@@ -813,18 +830,17 @@ public final class NumberFormat {
         		value = value >>> 4; //Next hex digit.
         	} while (value != 0);
         }
-    	//Fill remaining chars.
-        if (index > 0) {
-        	while (index > 0)
-        		chArray[--index] = '0';
-        }
-    	return LangString.createString(chArray);
+    	//Fill up to the precision.
+        while (index > length - positiveFormatSet.intDigits)
+        	chArray[--index] = '0';
+    	return LangString.createString(chArray, index, length - index);
     }
     	
     private String formatLongHexNumber(long value) {
     	boolean isUpper = LangChar.isUpper(standardFormatChar);
-    	int index = positiveFormatSet.intDigits > HexLongPrecision ?
+    	int length = positiveFormatSet.intDigits > HexLongPrecision ?
     			positiveFormatSet.intDigits : HexLongPrecision;
+    	int index = length;
         char[] chArray = new char[index];
         if (isUpper) { //{0 - 9, A - F}.
         	do {
@@ -837,12 +853,10 @@ public final class NumberFormat {
         		value = value >>> 4; //Next hex digit.
         	} while (value != 0L);
         }
-    	//Fill remaining chars.
-        if (index > 0) {
-        	while (index > 0)
-        		chArray[--index] = '0';
-        }
-    	return LangString.createString(chArray);
+    	//Fill up to the precision.
+        while (index > length - positiveFormatSet.intDigits)
+        	chArray[--index] = '0';
+    	return LangString.createString(chArray, index, length - index);
     }
   
     private NumberBuffer intToBuffer(int value) {

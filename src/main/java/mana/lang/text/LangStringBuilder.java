@@ -454,7 +454,7 @@ public final class LangStringBuilder {
     private void appendFormat(Object value, String format) {
         Class type = LangObject.getType(value);
 
-        if (type == LangType.getType("Int")) {
+        if (type == LangType.getType("Integer")) {
             append(LangInteger.toString(LangInteger.unboxing(value)));
         } else if (type == LangType.getType("Long")) {
             append(LangLong.toString(LangLong.unboxing(value)));

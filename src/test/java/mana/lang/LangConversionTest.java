@@ -1,0 +1,24 @@
+package mana.lang;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+public class LangConversionTest {
+
+    @Test
+    public void datesParseWithDashesAndTimes() {
+        DateTime date = DateTime.parse("2024-03-05");
+        assertEquals(2024 * 10000 + 305, date.getYear() * 10000 + date.getMonth() * 100 + date.getDay());
+        assertEquals(14 * 60 + 7, DateTime.parse("14:07").getHour() * 60 + DateTime.parse("14:07").getMinute());
+        assertEquals(30, DateTime.parse("2024-03-05 14:07:30").getSecond());
+    }
+
+    @Test
+    public void booleansAndFormatPlaceholders() {
+        assertTrue(LangBoolean.parse("true"));
+        assertEquals(false, LangBoolean.parse(" FALSE "));
+        assertEquals("n=5", LangString.format("n={0:D}", new Object[] { 5 }));
+    }
+}
