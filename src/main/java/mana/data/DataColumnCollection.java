@@ -51,8 +51,6 @@ public class DataColumnCollection extends KeyedCollectionBase<String, DataColumn
 
     /** override */
     protected void addElement(int index, DataColumn element) {
-        super.addElement(index, element);
-
         if (element.getTable() == _owner) {
             throw ArgumentException.buildAlreadyIn("element", DataTable.class);
         }
@@ -67,6 +65,7 @@ public class DataColumnCollection extends KeyedCollectionBase<String, DataColumn
         if (LangString.getLength(element.getName()) == 0) {
             element.setName(generateName());
         }
+        super.addElement(index, element);
         // From here on, setAllowDBNull and setDataType throw for this column.
         element.setTable(_owner);
         _owner.setColumnStorage(element);
@@ -108,7 +107,7 @@ public class DataColumnCollection extends KeyedCollectionBase<String, DataColumn
         DataColumn dataColumn;
         for (int i = 0; i < size; i++) {
             dataColumn = super.get(i);
-            if (LangString.compare(dataColumn.getName(), name, false) == 0) {
+            if (LangString.compare(dataColumn.getName(), name, true) == 0) {
                 return i;
             }
         }

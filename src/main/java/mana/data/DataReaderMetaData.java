@@ -4,6 +4,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.Types;
 
 import mana.lang.ArgumentOutOfRangeException;
+import mana.lang.LangString;
 
 /**
  * Zero-based view of JDBC result metadata. Each column's storage type index is worked out on first
@@ -169,15 +170,18 @@ public class DataReaderMetaData implements IDataReaderMetaData {
             case Types.DECIMAL: {
                 int precision;
                 int scale;
+                String typeName;
                 try {
                     precision = languageMetaData.getPrecision(columnIndex + 1);
                     scale = languageMetaData.getScale(columnIndex + 1);
+                    typeName = languageMetaData.getColumnTypeName(columnIndex + 1);
                 }
                 catch (Exception ex) {
                     throw new DataException(ex);
                 }
-                // A negative precision or scale falls back to double.
-                if (scale < 0 || precision < 0) {
+                // A negative precision or scale falls back to double, as does a DECFLOAT (H2's NUMBER
+                // without precision, and its sum of floats), which reports scale 0 like a whole number.
+                if (scale < 0 || precision < 0 || LangString.equals(typeName, "DECFLOAT")) {
                     dataType = 6;
                     break;
                 }

@@ -61,7 +61,7 @@ class DataStorageFactory {
         dataTypes[5] = LangFloat.Type;
         dataTypes[6] = LangDouble.Type;
         dataTypes[7] = LangString.Type;
-        dataTypes[8] = Object.class;
+        dataTypes[8] = DateTime.class;
         dataTypes[9] = Object.class;
     }
 

@@ -23,11 +23,10 @@ public class ParameterMapCollection extends KeyedCollectionBase<String, Paramete
 
     @Override
     protected void addElement(int index, ParameterMap element) {
-        super.addElement(index, element);
-
         if (element == null) throw new ArgumentNullException("value");
         if (super.containsKey(element.getName()))
             throw ArgumentException.buildDuplicateName("element", element.getName(), ParameterMapCollection.class );
+        super.addElement(index, element);
 
         // Links the map to this owner so a later rename can check and rekey this collection.
         element.setSqlMap(_owner);

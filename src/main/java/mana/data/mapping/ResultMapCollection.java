@@ -23,11 +23,10 @@ public class ResultMapCollection extends KeyedCollectionBase<String, ResultMap> 
 
     @Override
     protected void addElement(int index, ResultMap element) {
-        super.addElement(index, element);
-
         if (element == null) throw new ArgumentNullException("element");
         if (super.containsKey(element.getName()))
             throw ArgumentException.buildDuplicateName("element", element.getName(), ResultMapCollection.class );
+        super.addElement(index, element);
 
         element.setSqlMap(_owner);
     }

@@ -38,14 +38,13 @@ public class StatementMapCollection extends KeyedCollectionBase<String, Statemen
 	@Override
 	protected void addElement(int index, StatementMap element)
 	{
-		super.addElement(index, element);
-
 		if (element == null) {
 			throw new ArgumentNullException("value");
 		}
 		if (super.containsKey(element.getName())) {
 			throw ArgumentException.buildDuplicateName("element", element.getName(), StatementMapCollection.class);
 		}
+		super.addElement(index, element);
 		// This links the statement to its owner, so later renames and map checks go through this
 		// DataMapping.
 		element.setDataMapping(_owner);

@@ -38,12 +38,15 @@ public class Dictionary<K, V> implements IDictionary<K, V>
 		_languageDictionary.put(key, value);
 	}
 
-	///    描 述：Sets the elements
+	///    描 述：Sets the elements; each entry of map is added as by add(entry)
 	///    参 数：[map] – The map.
-	///    要求实现
 	public void setRange(IDictionary<K, V> map)
 	{
-
+		IIterator<DictionaryEntry<K, V>> iterator = map.getIterator();
+		while (iterator.moveNext())
+		{
+			add(iterator.getCurrent());
+		}
 	}
 
 	// == ICollection ===============================================================================

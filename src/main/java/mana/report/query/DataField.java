@@ -26,7 +26,7 @@ public class DataField {
 	private DataFieldUsage _usage = DataFieldUsage.Unknown;
 	private DataFieldAggregate _aggregate = DataFieldAggregate.None;
 	/**
-	 * Used only by Query.getRollupValue; only Total and None change its result.
+	 * Used only by Query.getRollupValue, which computes the named aggregate over the loaded rows.
 	 */
 	private DataFieldAggregate _rollupAggregate = DataFieldAggregate.None;
 

@@ -8,8 +8,9 @@ import mana.data.source.IDataConnection;
 import mana.data.statement.IStatement;
 import mana.data.statement.Statement;
 import mana.lang.ArgumentNullException;
+import mana.lang.LangArray;
 import mana.lang.LangDouble;
-import mana.lang.LangInteger;
+import mana.lang.LangMath;
 import mana.lang.LangObject;
 import mana.lang.LangString;
 import mana.lang.collections.StringDictionary;
@@ -155,7 +156,8 @@ public class Query {
 		dataAdapter.setCommandText(sql, _report.getParameters(), null);
 		Object obj = dataAdapter.executeScalar();
 		dataAdapter.close();
-		return LangInteger.unboxing(obj);
+		// Drivers return count(*) as a long or a BigDecimal, so only the number's int value is used.
+		return ((Number) obj).intValue();
 	}
 
 	/**
@@ -243,6 +245,10 @@ public class Query {
 
 			return value;
 
+		} else if (dataItem.getRollupAggregate() != DataFieldAggregate.None) {
+
+			return aggregate(dataItem.getRollupAggregate(), expression);
+
 		} else if (dataItem.getRollupAggregate() == DataFieldAggregate.None && _dataTable.getRows().count() > 0) {
 
 			return _dataTable.getRows().get(0).get(expression);
@@ -252,6 +258,72 @@ public class Query {
 			return "";
 
 		}
+
+	}
+
+	/**
+	 * Computes every rollup but Total and None over the loaded rows, skipping DbNull rows as Total
+	 * does. Count and CountDistinct count values of any type (equal by LangObject.equals); the others
+	 * read the values as doubles, and give DbNull.Value when there is none, as the SQL aggregates
+	 * give NULL. StandardDeviation and Variance are the sample forms (divisor n - 1) and give 0 for a
+	 * single value, as Oracle's STDDEV and VARIANCE do.
+	 */
+	private Object aggregate(DataFieldAggregate aggregate, String expression) {
+
+		int rowCount = _dataTable.getRows().count();
+		Object[] values = new Object[rowCount];
+		int count = 0;
+
+		for (int i = 0; i < rowCount; i++) {
+			Object obj = _dataTable.getRows().get(i).get(expression);
+			if (obj != DbNull.Value) {
+				values[count++] = obj;
+			}
+		}
+
+		if (aggregate == DataFieldAggregate.Count) {
+			return count;
+		} else if (aggregate == DataFieldAggregate.CountDistinct) {
+			int distinctCount = 0;
+			for (int i = 0; i < count; i++) {
+				if (LangArray.indexOf(values, values[i], 0, i) == -1) {
+					distinctCount++;
+				}
+			}
+			return distinctCount;
+		} else if (count == 0) {
+			return DbNull.Value;
+		}
+
+		double[] numbers = new double[count];
+		double sum = 0d;
+		for (int i = 0; i < count; i++) {
+			numbers[i] = LangDouble.unboxing(values[i]);
+			sum += numbers[i];
+		}
+		double average = sum / count;
+		java.util.Arrays.sort(numbers);
+
+		if (aggregate == DataFieldAggregate.Average) {
+			return average;
+		} else if (aggregate == DataFieldAggregate.Minimum) {
+			return numbers[0];
+		} else if (aggregate == DataFieldAggregate.Maximum) {
+			return numbers[count - 1];
+		} else if (aggregate == DataFieldAggregate.Median) {
+			return (numbers[(count - 1) / 2] + numbers[count / 2]) / 2;
+		}
+
+		double squares = 0d;
+		for (int i = 0; i < count; i++) {
+			squares += (numbers[i] - average) * (numbers[i] - average);
+		}
+		double variance = (count == 1) ? 0d : squares / (count - 1);
+
+		if (aggregate == DataFieldAggregate.StandardDeviation) {
+			return LangMath.sqrt(variance);
+		}
+		return variance;
 
 	}
 
