@@ -5,6 +5,8 @@ import mana.lang.ArgumentNullException;
 import mana.lang.LangString;
 import mana.lang.collections.Dictionary;
 import mana.lang.collections.Hashtable;
+import mana.lang.serialization.SerializationReader;
+import mana.lang.serialization.Serializer;
 
 public class ReportManager {
 	
@@ -18,11 +20,21 @@ public class ReportManager {
 	
 	private Dictionary reportFromName;
 	
+	/**
+	 * Returns the report added under the name, else loads a new one from the file of that name on
+	 * every call, since handlers add headings and rows to it.
+	 */
 	public Report get(String name) {
 		if(!(name == null || LangString.getLength(name) == 0)) {
-			// TODO 查找 reportFromName 中的 report
-			
-			return null;
+			if(reportFromName.containsKey(name)) {
+				return (Report) reportFromName.get(name);
+			}
+			SerializationReader reader = new SerializationReader(name);
+			try {
+				return (Report) new Serializer().deserialize(reader, Report.class);
+			} finally {
+				reader.close();
+			}
 		}
 		
 		throw ArgumentException.buildNullOrEmptyString("name");

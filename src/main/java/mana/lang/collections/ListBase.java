@@ -78,7 +78,7 @@ public abstract class ListBase<E> implements IList<E> {
 			throw new ArgumentNullException("array");
 		}
 
-		if (arrayIndex < 0 || arrayIndex >= array.length) {
+		if (arrayIndex < 0 || arrayIndex > array.length) {
 			throw ArgumentOutOfRangeException.buildNonNegative("index", arrayIndex);
 		}
 

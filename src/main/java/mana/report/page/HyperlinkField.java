@@ -65,14 +65,17 @@ public class HyperlinkField extends FieldControl {
 		_textFormat = value;
 	}
 	
-	public String[] getNavigateUrlSources() {
-		return (String[]) (LangArray.clone(_navigateUrlSources));
+	/**
+	 * Field names whose values fill the navigate URL format, separated by commas, e.g. "State,No".
+	 */
+	public String getNavigateUrlSources() {
+		return LangString.concat(_navigateUrlSources, ',');
 	}
-	public void setNavigateUrlSources(String[] value) {
+	public void setNavigateUrlSources(String value) {
 		if (value == null) {
 			throw new ArgumentNullException("value");
 		}
-		_navigateUrlSources = (String[]) (LangArray.clone(value));
+		_navigateUrlSources = LangString.getLength(value) == 0 ? new String[0] : LangString.split(value, ',');
 	}
 
 	public FieldSourceType getNavigateUrlSourceType() { return _navigateUrlSourceType; }
@@ -163,10 +166,10 @@ public class HyperlinkField extends FieldControl {
 			} else if (value instanceof DateTime) {
 				return ((DateTime) value).toString(_textFormat);
 			} else {
-				return LangObject.toString(value);
+				return value == null ? "" : LangObject.toString(value);
 			}
 		} else {
-			return LangObject.toString(value);
+			return value == null ? "" : LangObject.toString(value);
 		}
 	}
 	

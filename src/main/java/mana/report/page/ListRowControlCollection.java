@@ -5,8 +5,8 @@ import mana.web.page.Control;
 import mana.web.page.ControlCollection;
 
 /**
- * Collection used for a ReportList's header, footer and child controls. The package-private
- * constructor limits creation to this package.
+ * Collection used for a ReportList's header, footer and child controls (its data rows); it
+ * accepts ListRow elements only. The package-private constructor limits creation to this package.
  */
 public class ListRowControlCollection extends ControlCollection
 {
@@ -18,7 +18,7 @@ public class ListRowControlCollection extends ControlCollection
     @Override
     protected void setElement( int index, Control element)
     {
-        if (element instanceof ListRow)
+        if (!(element instanceof ListRow))
         {
             throw ArgumentException.buildNotAssignable("element", ListRow.class);
         }
@@ -28,7 +28,7 @@ public class ListRowControlCollection extends ControlCollection
     @Override
     protected void addElement( int index, Control element)
     {
-        if (element instanceof ListRow)
+        if (!(element instanceof ListRow))
         {
             throw ArgumentException.buildNotAssignable("element", ListRow.class);
         }

@@ -36,9 +36,9 @@ public class ReportList extends WebControl
     private ScrollBars _scrollBars = ScrollBars.None;
     private String _tableStyle = "";
     /**
-     * Null until set. The setter rejects null, so once set it stays non-null.
+     * Empty until set. The setter rejects null, so it is never null.
      */
-    private String _emptyRowsText = null;
+    private String _emptyRowsText = "";
     private ListColumnCollection _columns = new ListColumnCollection();
     private ListRowCollection _rows = new ListRowCollection(this);
     /**
@@ -318,7 +318,7 @@ public class ReportList extends WebControl
     public void setAllowPaging( boolean value)
     {
         _allowPaging = value;
-        // Creating the pager here makes it a child control before loadData or rendering uses it.
+        // Creating the pager here makes it exist before view state, loadData or rendering use it.
         if (_allowPaging)
         {
             getPager();
@@ -599,19 +599,33 @@ public class ReportList extends WebControl
     {
         if (_pager == null)
         {
-            // Created once and added to the child controls. Its name derives from the list's name,
-            // e.g. a list named "sales" gives "sales_Pager".
+            // Created once and kept apart from the child controls, which are the data rows;
+            // findControl and the report page's view state reach it. Its name derives from the
+            // list's name, e.g. a list named "sales" gives "sales_Pager".
             _pager = new Pager();
-            getControls().add(_pager);
             _pager.setName(getName() + "_Pager");
         }
         return _pager;
     }
 
+    /**
+     * Searches the data rows, then the pager, which is no child control.
+     */
+    @Override
+    public Control findControl(String name)
+    {
+        Control ctrl = super.findControl(name);
+        if ((ctrl == null) && (_pager != null))
+        {
+            ctrl = _pager.findControl(name);
+        }
+        return ctrl;
+    }
+
     @Override
     protected ControlCollection createControlCollection()
     {
-        // Child controls, header and footer all use this same collection type.
+        // Child controls (the data rows), header and footer all use this same collection type.
         return new ListRowControlCollection(this);
     }
 

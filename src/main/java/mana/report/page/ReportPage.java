@@ -4,6 +4,7 @@ import bas.report.controls.BasPromptPanel;
 
 import mana.lang.LangArray;
 import mana.lang.LangString;
+import mana.lang.collections.Dictionary;
 import mana.lang.collections.StringDictionary;
 import mana.lang.text.Base64Encoder;
 import mana.lang.text.EncodingFactory;
@@ -156,6 +157,32 @@ public class ReportPage extends Page
                return null;
            return null;	
    	}
+    /**
+     * A ReportList's pager is no child control, so its view state is loaded with the list's.
+     */
+    @Override
+    protected void loadViewState(Control control, Dictionary<String, String> viewState)
+    {
+        super.loadViewState(control, viewState);
+        if ((control instanceof ReportList) && ((ReportList) control).getAllowPaging())
+        {
+            super.loadViewState(((ReportList) control).getPager(), viewState);
+        }
+    }
+
+    /**
+     * A ReportList's pager is no child control, so its view state is saved with the list's.
+     */
+    @Override
+    protected void saveViewState(Control control, Dictionary<String, String> viewState)
+    {
+        super.saveViewState(control, viewState);
+        if ((control instanceof ReportList) && ((ReportList) control).getAllowPaging())
+        {
+            super.saveViewState(((ReportList) control).getPager(), viewState);
+        }
+    }
+
     /**
      * Get current page.
      *

@@ -128,7 +128,7 @@ public class TextField extends FieldControl {
 		}
 
 		// textFormat applies only to Integer, Long, Float, Double and DateTime. Any other value,
-		// and any value when the format is empty, goes through LangObject.toString.
+		// and any value when the format is empty, goes through LangObject.toString; null gives "".
 		if (textFormat.length() != 0) {
 
 			if (obj instanceof Integer) {
@@ -153,13 +153,13 @@ public class TextField extends FieldControl {
 
 			} else {
 
-				return LangObject.toString(obj);
+				return obj == null ? "" : LangObject.toString(obj);
 
 			}
 
 		} else {
 
-			return LangObject.toString(obj);
+			return obj == null ? "" : LangObject.toString(obj);
 
 		}
 

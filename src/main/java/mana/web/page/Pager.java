@@ -59,9 +59,14 @@ public class Pager extends WebControl
 		if (LangString.equals (cmdArg, "First")) {
 			pageIndex = 0;
 		} else if (LangString.equals (cmdArg, "Previous")) {
-			pageIndex --;
+			// Previous and Next stay within the pages.
+			if (pageIndex > 0) {
+				pageIndex --;
+			}
 		} else if (LangString.equals (cmdArg, "Next")) {
-			pageIndex ++;
+			if (pageIndex < pageCount - 1) {
+				pageIndex ++;
+			}
 		} else if (LangString.equals (cmdArg, "Last")) {
 			pageIndex = pageCount - 1;
 		} else if (LangString.startsWith (cmdArg, "Goto")) {
