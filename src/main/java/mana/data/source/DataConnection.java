@@ -104,9 +104,8 @@ public class DataConnection
   public void setCommandText(String value, Object parameterObject, IDictionary parameterMap)
   {
     ObjectProbe objectProbe = null;
-    // Creates the list if needed; entries already in it are kept, and the new ones are appended
-    // after them.
-    getParameters();
+    // Creates the list if needed and drops the parameters of the previous command.
+    getParameters().clear();
     Class parameterType = LangObject.getType(parameterObject);
     LangStringBuilder sb = new LangStringBuilder(LangString.getLength(value) * 2);
     int sqlTextIndex = 0;
@@ -196,8 +195,8 @@ public class DataConnection
     if (!hasTransaction())
       throw ExceptionBuilder.buildMissingTransaction();
     try {
-      // Auto-commit stays off after commit, so hasTransaction still returns true afterwards.
       this._languageConnection.commit();
+      this._languageConnection.setAutoCommit(true);
     }
     catch (Exception ex) {
       throw new DataException(LangException.getLanguageMessage(ex));
@@ -211,6 +210,7 @@ public class DataConnection
       throw ExceptionBuilder.buildMissingTransaction();
     try {
       this._languageConnection.rollback();
+      this._languageConnection.setAutoCommit(true);
     }
     catch (Exception ex) {
       throw new DataException(LangException.getLanguageMessage(ex));
