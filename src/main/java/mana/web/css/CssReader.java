@@ -100,6 +100,7 @@ public class CssReader implements ICssReader
 
                 if (!LangChar.isWhiteSpace(c))
                 {
+                    dataIndex = charIndex;
                     readState = CssReadState.readProperty;
                 }
             }
@@ -115,6 +116,7 @@ public class CssReader implements ICssReader
             {
                 if (!LangChar.isWhiteSpace(c))
                 {
+                    dataIndex = charIndex;
                     readState = CssReadState.readValue;
                 }
             }
@@ -127,6 +129,8 @@ public class CssReader implements ICssReader
                 }
                 else if (c==RightBracket)
                 {
+                    // the last declaration may end at '}' without ';'
+                    cssRule.set(property, getData());
                     break;
                 }
             }

@@ -78,8 +78,8 @@ public final class HttpCookie {
 	public void setValue(final String value){
 		if (values != null)
 	    {
-	        // Stored under a null key, which toString writes as a bare value without '='.
-	        values.set(null, value);
+	        // Stored under an empty key, which toString writes as a value without a key.
+	        values.set("", value);
 	    }
 	    else
 	    {
@@ -157,7 +157,10 @@ public final class HttpCookie {
 		Cookie cookie = new Cookie(name, getValue());
 		cookie.setDomain(domain);
 		cookie.setPath(path);
-		cookie.setMaxAge((int)((expires.getTicks() - DateTime.getNow().getTicks()) / 60000L));
+		// DateTime.MinValue, the default, leaves the container's default: a session cookie.
+		if (expires.getTicks() != DateTime.MinTicks) {
+			cookie.setMaxAge((int)((expires.getTicks() - DateTime.getNow().getTicks()) / DateTime.TicksPerSecond));
+		}
 		cookie.setSecure(secure);
 		return cookie;
 	}

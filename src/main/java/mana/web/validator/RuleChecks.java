@@ -48,7 +48,7 @@ public final class RuleChecks {
 	 * 5} accepts lengths 2 through 5. A null value fails.
 	 */
 	public static boolean validateLengthRange(String value, Field field, List errors) {
-		Object[] values = field.getDepends().getByRule("MaxLength").getValues();
+		Object[] values = field.getDepends().getByRule("LengthRange").getValues();
 
 		if (value != null && LangString.getLength(value) >= LangInteger.unboxing(values[0]) &&
 			LangString.getLength(value) <= LangInteger.unboxing(values[1])) {
