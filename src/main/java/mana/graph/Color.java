@@ -150,9 +150,9 @@ public final class Color
         blue = hexCharToInt(htmlColor.charAt(5)) * 16 + hexCharToInt(htmlColor.charAt(6));
       }
       else {
-        red = hexCharToInt(htmlColor.charAt(1));
-        green = hexCharToInt(htmlColor.charAt(2));
-        blue = hexCharToInt(htmlColor.charAt(3));
+        red = hexCharToInt(htmlColor.charAt(1)) * 17;
+        green = hexCharToInt(htmlColor.charAt(2)) * 17;
+        blue = hexCharToInt(htmlColor.charAt(3)) * 17;
       }
 
       return (alpha << 24) | (red << 16) | (green << 8) | blue;

@@ -63,7 +63,7 @@ public final class Font {
   }
 
   public void setBold(boolean value) {
-    this.style = (FontStyle)style.combine(FontStyle.Bold); 
+    setFlag(FontStyle.Bold, value);
   }
 
   public boolean getItalic() {
@@ -71,7 +71,7 @@ public final class Font {
   }
 
   public void setItalic(boolean value) {
-    this.style = (FontStyle)style.combine(FontStyle.Italic); 
+    setFlag(FontStyle.Italic, value);
   }
 
   public boolean getOverline() {
@@ -79,7 +79,7 @@ public final class Font {
   }
 
   public void setOverline(boolean value) {
-    this.style = (FontStyle)style.combine(FontStyle.Overline); 
+    setFlag(FontStyle.Overline, value);
   }
 
   public boolean getStrikeout() {
@@ -87,7 +87,7 @@ public final class Font {
   }
 
   public void setStrikeout(boolean value) {
-    this.style = (FontStyle)style.combine(FontStyle.Strikeout); 
+    setFlag(FontStyle.Strikeout, value);
   }
 
   public boolean getUnderline() {
@@ -95,7 +95,16 @@ public final class Font {
   }
 
   public void setUnderline(boolean value) {
-    this.style = (FontStyle)style.combine(FontStyle.Underline); 
+    setFlag(FontStyle.Underline, value);
+  }
+
+  private void setFlag(FontStyle flag, boolean value) {
+    // Clearing a flag combines the rest with Regular, which gives the shared constant where one
+    // matches, as combine does when setting.
+    if(value)
+      this.style = (FontStyle)style.combine(flag);
+    else
+      this.style = (FontStyle)style.newInstance(style.getValue() & ~flag.getValue()).combine(FontStyle.Regular);
   }
 
   public java.awt.Font toLanguageFont() {

@@ -1,6 +1,7 @@
 package mana.graph;
 
 import mana.lang.LangArray;
+import mana.lang.LangMath;
 
 public class Path extends Shape {
   private static final int DefaultCapacity = 16;
@@ -81,7 +82,7 @@ public class Path extends Shape {
   
     int size = LangArray.getLength(pointCoords);
     if(coordCount + needCoords > size) {
-      float[] floatArray = new float[size * 2];
+      float[] floatArray = new float[LangMath.max(size * 2, coordCount + needCoords)];
       LangArray.copy(pointCoords, 0, floatArray, 0, coordCount);
       pointCoords = floatArray;
     }

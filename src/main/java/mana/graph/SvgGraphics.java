@@ -3,13 +3,19 @@ package mana.graph;
 import mana.lang.ArgumentNullException;
 import mana.lang.ArgumentOutOfRangeException;
 import mana.lang.LangFloat;
+import mana.lang.LangMath;
+import mana.lang.LangString;
 import mana.lang.io.TextWriter;
+import mana.web.html.HtmlEncoder;
 
 /**
  * Graphics render and scale as a vector image. Supports file format: SVG.
  */
 public class SvgGraphics extends Graphics
 {
+    // Path commands by PathSegmentType value: MoveTo 1, LineTo 2, QuadTo 3, CubicTo 4, ClosePath 5.
+    private static final String SegmentCommands = "MLQCZ";
+
     // Member variables.
     private TextWriter writer;
     private float width;
@@ -140,7 +146,41 @@ public class SvgGraphics extends Graphics
     @Override
     public void drawArc(Arc arc)
     {
-        // TODO: Draw arc.
+        // As java.awt draws arcs, the angles are in degrees, counter-clockwise from three o'clock
+        // and measured against the bounding box, so the point at angle a is (cx + rx cos a,
+        // cy - ry sin a), and a positive sweep runs counter-clockwise on screen (SVG sweep-flag 0).
+        // A sweep of 360 degrees or more is the whole ellipse, written as two halves, because an SVG
+        // arc that ends where it starts draws nothing.
+        float rx = arc.width / 2;
+        float ry = arc.height / 2;
+        float sweep = LangMath.max(-360f, LangMath.min(360f, arc.sweepAngle));
+        int stepCount = LangMath.abs(sweep) == 360 ? 2 : 1;
+        float step = sweep / stepCount;
+        String flags = (LangMath.abs(step) > 180 ? " 0 1 " : " 0 0 ") + (step > 0 ? "0 " : "1 ");
+
+        this.writer.write("<path d=\"M ");
+        this.writeArcPoint(arc, arc.startAngle);
+        for (int i = 1; i <= stepCount; i++)
+        {
+            this.writer.write(" A ");
+            this.writer.write(LangFloat.toString(rx));
+            this.writer.write(' ');
+            this.writer.write(LangFloat.toString(ry));
+            this.writer.write(flags);
+            this.writeArcPoint(arc, arc.startAngle + step * i);
+        }
+        this.writer.write("\" />");
+    }
+
+    /**
+     * Writes the point of an arc's ellipse at the specified angle as "x y".
+     */
+    private void writeArcPoint(Arc arc, float angle)
+    {
+        double radians = angle * LangMath.PI / 180;
+        this.writer.write(LangFloat.toString((float)(arc.x + arc.width * (1 + LangMath.cos(radians)) / 2)));
+        this.writer.write(' ');
+        this.writer.write(LangFloat.toString((float)(arc.y + arc.height * (1 - LangMath.sin(radians)) / 2)));
     }
 
     /**
@@ -202,7 +242,10 @@ public class SvgGraphics extends Graphics
     @Override
     public void drawQuadCurve(QuadCurve quadCurve)
     {
-        // TODO: Draw quadratic curve.
+        Path path = new Path(2);
+        path.moveTo(quadCurve.x1, quadCurve.y1);
+        path.quadTo(quadCurve.ctrlX, quadCurve.ctrlY, quadCurve.x2, quadCurve.y2);
+        this.drawPath(path);
     }
 
     /**
@@ -213,7 +256,11 @@ public class SvgGraphics extends Graphics
     @Override
     public void drawCubicCurve(CubicCurve cubicCurve)
     {
-        // TODO: Draw cubic bezier curve.
+        Path path = new Path(4);
+        path.moveTo(cubicCurve.x1, cubicCurve.y1);
+        path.cubicTo(cubicCurve.ctrlX1, cubicCurve.ctrlY1, cubicCurve.ctrlX2, cubicCurve.ctrlY2, cubicCurve.x2,
+                cubicCurve.y2);
+        this.drawPath(path);
     }
 
     /**
@@ -224,7 +271,25 @@ public class SvgGraphics extends Graphics
     @Override
     public void drawPath(Path path)
     {
-        // TODO: Draw path.
+        // Each segment is its command letter followed by its coordinates, separated by single
+        // spaces, for example "M 0 0 L 10 0 Q 20 0 20 10 Z".
+        PathIterator iterator = path.getIterator();
+        float[] segCoords = new float[6];
+        String separator = "";
+        this.writer.write("<path d=\"");
+        while (iterator.next())
+        {
+            PathSegmentType segType = iterator.currentSegment(segCoords);
+            this.writer.write(separator);
+            this.writer.write(LangString.getChar(SvgGraphics.SegmentCommands, segType.getValue() - 1));
+            for (int i = 0; i < segType.getCoordCount(); i++)
+            {
+                this.writer.write(' ');
+                this.writer.write(LangFloat.toString(segCoords[i]));
+            }
+            separator = " ";
+        }
+        this.writer.write("\" />");
     }
 
     /**
@@ -253,6 +318,9 @@ public class SvgGraphics extends Graphics
                 this.writer.write(" text-anchor=\"middle\"");
             }
         }
+        this.writer.write('>');
+        HtmlEncoder.encode(text.value, this.writer);
+        this.writer.write("</text>");
     }
 
 }

@@ -73,6 +73,8 @@ public abstract class CoordChart extends Chart
     {
         // Sections are emitted back to front as in Chart.draw, but here the grids come first, then
         // the three axes, then the series and the cutline.
+        graphics.beginDraw();
+
         this.drawChartSection(graphics);
         this.drawDrawingSection(graphics);
 
@@ -85,6 +87,8 @@ public abstract class CoordChart extends Chart
         this.drawSeriesCollection(graphics);
 
         this.drawCutlineSection(graphics);
+
+        graphics.endDraw();
     }
 
     /**
