@@ -242,7 +242,7 @@ public class SvgGraphics extends Graphics
     @Override
     public void drawQuadCurve(QuadCurve quadCurve)
     {
-        Path path = new Path(2);
+        Path path = new Path(3);
         path.moveTo(quadCurve.x1, quadCurve.y1);
         path.quadTo(quadCurve.ctrlX, quadCurve.ctrlY, quadCurve.x2, quadCurve.y2);
         this.drawPath(path);
