@@ -27,6 +27,7 @@ public class DataRow {
     }
 
     public void delete() {
+        rowState = DataRowState.Deleted;
     }
 
     /**

@@ -1,6 +1,7 @@
 package mana.data;
 
 import mana.lang.ArgumentOutOfRangeException;
+import mana.lang.DateTime;
 import mana.lang.LangObject;
 import mana.lang.LangString;
 import mana.lang.LangType;
@@ -96,7 +97,9 @@ public class DataTable {
     }
 
     /**
-     * Nothing is read unless the first node is a "table" element.
+     * Nothing is read unless the first node is a "table" element. Reads what writeXml writes: the
+     * "column" elements become columns of their type, then each "row" element becomes a row whose
+     * cell texts are converted to the column types; an empty cell of a non-string column is DbNull.
      */
     public void readXml(IXmlReader reader) {
 
@@ -104,27 +107,45 @@ public class DataTable {
 
         if (reader.getNodeType() == XmlNodeType.Element && LangString.equals(reader.getName(), "table")) {
             reader.read();
-            while (!LangString.equals(reader.getName(), "column")) {
+            while (reader.getNodeType() == XmlNodeType.Element && LangString.equals(reader.getName(), "column")) {
+                DataColumn column = new DataColumn();
+                reader.moveToAttribute("name");
+                column.setName(reader.getValue());
+                reader.moveToAttribute("caption");
+                column.setCaption(reader.getValue());
+                reader.moveToAttribute("dataType");
+                column.setDataType(LangType.getType(reader.getValue()));
+                columns.add(column);
+                reader.read();
+                reader.read();
             }
         } else {
             return;
         }
 
-        while (!LangString.equals(reader.getName(), "row")) {
+        while (reader.getNodeType() == XmlNodeType.Element && LangString.equals(reader.getName(), "row")) {
             DataRow row = newRow();
             rows.add(row);
             reader.read();
 
-            while (!LangString.equals(reader.getName(), "row")) {
-                // Each cell is read as element name, then text value, then end tag, which is why
-                // read() is called several times per cell.
-                String columnName = reader.getName();
+            while (reader.getNodeType() == XmlNodeType.Element) {
+                // Each cell is its start tag, its text nodes (none when empty), then its end tag.
+                DataColumn column = columns.get(reader.getName());
                 reader.read();
-                row.set(columnName, reader.getValue());
-                reader.read();
+                String text = "";
+                while (reader.getNodeType() == XmlNodeType.Text || reader.getNodeType() == XmlNodeType.CDATA) {
+                    text += reader.getValue();
+                    reader.read();
+                }
+                if (LangString.getLength(text) == 0 && column.getDataType() != LangString.Type) {
+                    row.set(column, DbNull.Value);
+                } else if (column.getDataType() == DateTime.class) {
+                    row.set(column, DateTime.parse(text));
+                } else {
+                    row.set(column, LangString.toSimple(text, column.getDataType()));
+                }
                 reader.read();
             }
-            reader.read();
             reader.read();
         }
 
@@ -132,7 +153,7 @@ public class DataTable {
     }
 
     public void writeXml(String fileName) {
-        XmlWriter writer = new XmlWriter(fileName, null);
+        XmlWriter writer = new XmlWriter(fileName);
         writeXml(writer);
     }
 
@@ -171,6 +192,7 @@ public class DataTable {
             writer.writeEndElement();
         }
         writer.writeEndElement();
+        writer.flush();
     }
 
     /**

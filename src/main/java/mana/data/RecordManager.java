@@ -1,6 +1,7 @@
 package mana.data;
 
 import mana.lang.LangInteger;
+import mana.lang.LangMath;
 import mana.lang.collections.ArrayList;
 import mana.lang.collections.List;
 
@@ -65,8 +66,8 @@ class RecordManager {
         int columnCount = columns.count();
 
         // Every column gets the same new capacity, so one record index stays valid across all
-        // columns.
-        capacity *= 2;
+        // columns. A capacity of 0 grows to 1.
+        capacity = LangMath.max(capacity * 2, 1);
         for (int i = 0; i < columnCount; i++) {
             columns.get(i).getStorage().setCapacity(capacity);
         }

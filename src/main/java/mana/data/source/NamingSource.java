@@ -57,9 +57,8 @@ public class NamingSource extends DataSource
       }
     }
     catch (Exception ex) {
-      ExceptionBuilder.buildStart(getName());
+      throw ExceptionBuilder.buildStart(getName());
     }
-    // Any failure during lookup leaves this null.
     return languageDataSource;
   }
 }

@@ -42,23 +42,23 @@ public abstract class DualTag
 
 		Class type = LangObject.getType(parameterValue);
 
-		if (parameterValue==String.class)
+		if (type == LangString.Type)
 			return LangString.compare((String)parameterValue, compareValue, true);
-		else if (type == LangBoolean.Type)
+		else if (type == Boolean.class)
 			return LangBoolean.compare(LangBoolean.unboxing(parameterValue), LangString.toBoolean(compareValue));
-		else if (type == LangChar.Type)
+		else if (type == Character.class)
 			return LangChar.compare(LangChar.unboxing(parameterValue), LangString.toChar(compareValue));
-		else if (type == LangByte.Type)
+		else if (type == Byte.class)
 			return LangByte.compare(LangByte.unboxing(parameterValue), LangString.toByte(compareValue));
-		else if (type == LangShort.Type)
+		else if (type == Short.class)
 			return LangShort.compare(LangShort.unboxing(parameterValue), LangString.toShort(compareValue));
-		else if (type == LangInteger.Type)
+		else if (type == Integer.class)
 			return LangInteger.compare(LangInteger.unboxing(parameterValue), LangString.toInteger(compareValue));
-		else if (type == LangLong.Type)
+		else if (type == Long.class)
 			return LangLong.compare(LangLong.unboxing(parameterValue), LangString.toLong(compareValue));
-		else if (type == LangFloat.Type)
+		else if (type == Float.class)
 			return LangFloat.compare(LangFloat.unboxing(parameterValue), LangString.toFloat(compareValue));
-		else if (type == LangDouble.Type)
+		else if (type == Double.class)
 			return LangDouble.compare(LangDouble.unboxing(parameterValue), LangString.toDouble(compareValue));
 		else
 			return LangString.compare(LangObject.toString(parameterValue), compareValue, true);
