@@ -45,13 +45,13 @@ public class DataMapping implements IDataMapping {
 
     /**
      * Throws when no transaction is open. If the commit itself throws, the field stays set and
-     * later begins fail until a commit or rollback succeeds.
+     * later begins fail until a commit or rollback succeeds. The connection is then closed.
      */
     public void commitTransaction() {
         if (connection == null) throw new SqlMapException();
 
         connection.commitTransaction();
-        connection = null;
+        endTransaction();
     }
 
     /**
@@ -62,38 +62,45 @@ public class DataMapping implements IDataMapping {
         if (connection == null) throw new SqlMapException();
 
         connection.rollbackTransaction();
-        connection = null;
+        endTransaction();
     }
 
     /**
-     * Draws a connection through getConnection(). getStatement checks the pool and the name first,
-     * so bad input fails before any connection is taken.
+     * Runs on the open transaction's connection, else on one drawn through getConnection() and
+     * closed afterwards. getStatement checks the pool and the name first, so bad input fails before
+     * any connection is taken.
      */
     public IList queryForList(String statementName, Object parameterObject) {
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
+        IDataConnection connection = openConnection();
 
-        IList resultList = statement.executeQueryForList(connection, parameterObject);
-
-        return resultList;
+        try {
+            return statement.executeQueryForList(connection, parameterObject);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     public IDictionary queryForDictionary(String statementName, Object parameterObject, String keyProperty) {
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
+        IDataConnection connection = openConnection();
 
-        IDictionary resultDictionary = statement.executeQueryForDictionary(connection, parameterObject, keyProperty);
-
-        return resultDictionary;
+        try {
+            return statement.executeQueryForDictionary(connection, parameterObject, keyProperty);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     public Object queryForObject(String statementName, Object parameterObject) {
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
+        IDataConnection connection = openConnection();
 
-        Object resultObject = statement.executeQueryForObject(connection, parameterObject);
-
-        return resultObject;
+        try {
+            return statement.executeQueryForObject(connection, parameterObject);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     /**
@@ -103,18 +110,24 @@ public class DataMapping implements IDataMapping {
         if (resultObject == null) throw new ArgumentNullException("resultObject");
 
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
+        IDataConnection connection = openConnection();
 
-        statement.executeQueryForObject(connection, parameterObject, resultObject);
+        try {
+            statement.executeQueryForObject(connection, parameterObject, resultObject);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     public int insert(String statementName, Object parameterObject) {
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
+        IDataConnection connection = openConnection();
 
-        int resultInt = statement.executeInsert(connection, parameterObject);
-
-        return resultInt;
+        try {
+            return statement.executeInsert(connection, parameterObject);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     /**
@@ -128,10 +141,13 @@ public class DataMapping implements IDataMapping {
 
     public int update(String statementName, Object parameterObject) {
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
-        int resultInt = statement.executeUpdate(connection, parameterObject);
+        IDataConnection connection = openConnection();
 
-        return resultInt;
+        try {
+            return statement.executeUpdate(connection, parameterObject);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     public int update(String statementName, Object parameterObject, IDataConnection connection) {
@@ -142,11 +158,13 @@ public class DataMapping implements IDataMapping {
 
     public int delete(String statementName, Object parameterObject) {
         StatementMap statement = getStatement(statementName);
-        IDataConnection connection = getConnection();
+        IDataConnection connection = openConnection();
 
-        int resultInt = statement.executeDelete(connection, parameterObject);
-
-        return resultInt;
+        try {
+            return statement.executeDelete(connection, parameterObject);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     public int delete(String statementName, Object parameterObject, IDataConnection connection) {
@@ -210,11 +228,11 @@ public class DataMapping implements IDataMapping {
     }
 
     /**
-     * The session shares this mapping's statements. Its connection stays null until set, so its
-     * transaction and close calls need setConnection first.
+     * The session shares this mapping's statements and runs them on its own connection from the
+     * pool, which its close() closes.
      */
     public ISqlMapSession getSession() {
-        return new SqlMapSession(this);
+        return getSession(getConnection());
     }
 
     public ISqlMapSession getSession(IDataConnection connection) {
@@ -237,6 +255,25 @@ public class DataMapping implements IDataMapping {
      */
     public void setConnection(IDataConnection value) {
         connection = value;
+    }
+
+    private IDataConnection openConnection() {
+        if (connection != null) return connection;
+
+        return getConnection();
+    }
+
+    /**
+     * Closes a connection from openConnection unless it belongs to the open transaction.
+     */
+    private void closeConnection(IDataConnection value) {
+        if (value != connection) value.close();
+    }
+
+    private void endTransaction() {
+        IDataConnection value = connection;
+        connection = null;
+        value.close();
     }
 
     /**

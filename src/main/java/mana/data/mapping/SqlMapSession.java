@@ -5,8 +5,8 @@ import mana.lang.collections.IDictionary;
 import mana.lang.collections.IList;
 
 /**
- * Runs statements on one caller-supplied connection. Nothing here checks that the connection is
- * set or that a statement name exists.
+ * Runs statements on one connection, from the pool or from the caller (see DataMapping.getSession).
+ * Nothing here checks that the connection is set or that a statement name exists.
  */
 public class SqlMapSession implements ISqlMapSession {
     private DataMapping sqlMap;

@@ -1,5 +1,6 @@
 package mana.data.mapping;
 
+import mana.data.DbNull;
 import mana.data.IDataReader;
 import mana.data.IDataReaderMetaData;
 import mana.data.source.IDataConnection;
@@ -50,9 +51,6 @@ public class StatementMap
 	 */
 	public StatementMap()
 	{
-		if (sqlMap == null) {
-			throw new ArgumentNullException("sqlMap");
-		}
 		// These are the defaults: empty name and id property, and String for both types. They
 		// match the fallback that setParameterType and setResultType use for null.
 		name = "";
@@ -87,8 +85,8 @@ public class StatementMap
 		if (value == null || LangString.getLength(value) == 0) {
 			throw ArgumentException.buildNullOrEmptyString("value");
 		}
-		StatementMapCollection statements = sqlMap.getStatements();
-		if (statements.contains(this)) {
+		StatementMapCollection statements = sqlMap != null ? sqlMap.getStatements() : null;
+		if (statements != null && statements.contains(this)) {
 			if (statements.containsKey(value)) {
 				throw ArgumentException.buildDuplicateName("value", value, StatementMapCollection.class);
 			}
@@ -135,8 +133,7 @@ public class StatementMap
 		// empty.
 		IList resultList = new ArrayList();
 		//设置SQL语句文本。
-		String sqlText = sql.getText(parameterObject);
-		connection.setCommandText(sqlText);
+		setCommandText(connection, parameterObject);
 		IDataReader dataReader = connection.executeReader();
 		fillList(resultList, dataReader);
 		return resultList;
@@ -162,8 +159,7 @@ public class StatementMap
 		}
 		Dictionary resultDictionary = new Hashtable();
 		//设置SQL语句文本。
-		String sqlText = sql.getText(parameterObject);
-		connection.setCommandText(sqlText);
+		setCommandText(connection, parameterObject);
 		IDataReader dataReader = connection.executeReader();
 		fillDictionary(resultDictionary, dataReader, keyProperty);
 		return resultDictionary;
@@ -208,8 +204,7 @@ public class StatementMap
 		}
 
 		//设置SQL语句文本。
-		String sqlText = sql.getText(parameterObject);
-		connection.setCommandText(sqlText);
+		setCommandText(connection, parameterObject);
 		IDataReader dataReader = connection.executeReader();
 		fillObject(resultObject, dataReader);
 	}
@@ -228,8 +223,7 @@ public class StatementMap
 		}
 
 		//设置SQL语句文本。
-		String sqlText = sql.getText(parameterObject);
-		connection.setCommandText(sqlText);
+		setCommandText(connection, parameterObject);
 		// Insert, update and delete differ only in name. Each sets the text and returns whatever
 		// executeNonQuery reports.
 		return connection.executeNonQuery();
@@ -249,8 +243,7 @@ public class StatementMap
 		}
 
 		//设置SQL语句文本。
-		String sqlText = sql.getText(parameterObject);
-		connection.setCommandText(sqlText);
+		setCommandText(connection, parameterObject);
 		return connection.executeNonQuery();
 	}
 
@@ -268,8 +261,7 @@ public class StatementMap
 		}
 
 		//设置SQL语句文本。
-		String sqlText = sql.getText(parameterObject);
-		connection.setCommandText(sqlText);
+		setCommandText(connection, parameterObject);
 		return connection.executeNonQuery();
 	}
 
@@ -423,7 +415,7 @@ public class StatementMap
 			// Each row gets one new instance of the result type, appended in row order.
 			Object resultRow = LangType.createInstance(resultType);
 			resultList.add(resultRow);
-			new ObjectProbe(resultRow);
+			ObjectProbe objectProbe = new ObjectProbe(resultRow);
 			for (int i = 0; i < columnCount; i++) {
 				String property = "";
 				//解析投射映射
@@ -436,7 +428,7 @@ public class StatementMap
 				if (LangString.getLength(property) == 0) {
 					property = metaData.getColumnName(i);
 				}
-				dataReader.getValue(i);
+				setValue(objectProbe, property, dataReader.getValue(i));
 			}
 		}
 	}
@@ -463,7 +455,7 @@ public class StatementMap
 		int columnCount = metaData.getColumnCount();
 		while (dataReader.read()) {
 			Object resultRow = LangType.createInstance(resultType);
-			new ObjectProbe(resultRow);
+			ObjectProbe objectProbe = new ObjectProbe(resultRow);
 			for (int i = 0; i < columnCount; i++) {
 				String property = "";
 				//解析投射映射
@@ -476,8 +468,11 @@ public class StatementMap
 				if (LangString.getLength(property) == 0) {
 					property = metaData.getColumnName(i);
 				}
-				dataReader.getValue(i);
+				setValue(objectProbe, property, dataReader.getValue(i));
 			}
+			// Each row is keyed by its keyProperty value; a later row with the same key replaces
+			// an earlier one.
+			resultDictionary.set(objectProbe.getValue(keyProperty), resultRow);
 		}
 	}
 
@@ -492,8 +487,12 @@ public class StatementMap
 		if (dataReader.isClosed()) {
 			return;
 		}
+		// Only the first row is read.
+		if (!dataReader.read()) {
+			return;
+		}
 		IDataReaderMetaData metaData = dataReader.getMetaData();
-		new ObjectProbe(resultObject);
+		ObjectProbe objectProbe = new ObjectProbe(resultObject);
 		int columnCount = metaData.getColumnCount();
 		for (int i = 0; i < columnCount; i++) {
 			String property = "";
@@ -507,8 +506,42 @@ public class StatementMap
 			if (LangString.getLength(property) == 0) {
 				property = metaData.getColumnName(i);
 			}
-			dataReader.getValue(i);
+			setValue(objectProbe, property, dataReader.getValue(i));
 		}
+	}
+
+	/**
+	 * 设置一列的值，DbNull转换为null。
+	 */
+	private static void setValue(ObjectProbe objectProbe, String property, Object value)
+	{
+		if (value == DbNull.Value) {
+			value = null;
+		}
+		objectProbe.setValue(property, value);
+	}
+
+	/**
+	 * 设置SQL语句文本，"#name#"参数取自参数对象，有参数映射时经其列名对应到属性名。
+	 */
+	private void setCommandText(IDataConnection connection, Object parameterObject)
+	{
+		String sqlText = sql.getText(parameterObject);
+		// With no parameter object there is nothing to bind.
+		if (parameterObject == null) {
+			connection.setCommandText(sqlText);
+			return;
+		}
+		IDictionary propertyFromColumn = null;
+		if (parameterMap != null) {
+			propertyFromColumn = new Hashtable();
+			ParameterCollection parameters = parameterMap.getParameters();
+			for (int i = 0, n = parameters.count(); i < n; i++) {
+				Parameter parameter = parameters.get(i);
+				propertyFromColumn.set(parameter.getColumn(), parameter.getProperty());
+			}
+		}
+		connection.setCommandText(sqlText, parameterObject, propertyFromColumn);
 	}
 
 	//endregion Methods

@@ -85,6 +85,12 @@ public class DataConnection
       }
       else
       {
+        // a prepared statement left by an earlier command cannot run plain text
+        if (this._isPrepared)
+        {
+          this._languageCommand.close();
+          this._languageCommand = null;
+        }
         if (this._languageCommand == null)
           this._languageCommand = this._languageConnection.createStatement();
         this._isPrepared = false;
