@@ -34,3 +34,7 @@ MERGE INTO SALES (ID, STATE, REGION, PRODUCT, SALE_DATE, AMT) KEY (ID) VALUES
  (28, 'FL', 'South', 'Doohickey', DATE '2024-04-22', 860),
  (29, 'NY', 'East', 'Widget', DATE '2024-05-01', 2300.25),
  (30, 'MA', 'East', 'Gadget', DATE '2024-06-08', 512);
+CREATE TABLE IF NOT EXISTS CATEGORIES (ID VARCHAR(10) PRIMARY KEY, PARENT_ID VARCHAR(10) NOT NULL, NAME VARCHAR(40) NOT NULL);
+MERGE INTO CATEGORIES (ID, PARENT_ID, NAME) KEY (ID) VALUES
+ ('HW', '0', 'Hardware'), ('SW', '0', 'Software'), ('PC', 'HW', 'Computers'), ('PH', 'HW', 'Phones'),
+ ('LT', 'PC', 'Laptops'), ('DT', 'PC', 'Desktops'), ('OS', 'SW', 'Operating systems'), ('DB', 'SW', 'Databases');

@@ -17,6 +17,7 @@ public class Chart extends WebControl {
 
 	private String _seriesField;
 	private String _valueFields;
+	private Query _query;
 
    /**
     * Construit une nouvelle instance.
@@ -61,9 +62,15 @@ public class Chart extends WebControl {
     }
 
    /**
-	* Charge les données.
+	* Charge les données : la requête nommée par l'objet de données.
 	*/
-	public void loadData() { }
+	public void loadData() {
+		Object dataObject = resolveDataObject();
+		if (dataObject instanceof Query) {
+			_query = (Query) dataObject;
+			_query.loadData();
+		}
+	}
 
 	protected void addAttributesToRender(HtmlTextWriter writer) {
 		super.addAttributesToRender(writer);
@@ -116,15 +123,14 @@ public class Chart extends WebControl {
 				append("\" />").toString());
 		}
 		sb.append("</columns>");
-		// The data object must be a name registered on the page, and the object found under it
-		// must be a Query. Otherwise the casts throw.
-		Query query = (Query) getPage().getDataObject((String) getDataObject());
-		query.loadData();
-		int rowCount = query.getRowCount();
+		// The rows of the query that loadData loaded; none without one.
+		Query query = _query;
+		int rowCount = query == null ? 0 : query.getRowCount();
 		sb.append("<rows>");
 		// Each row holds the series value, then each value field in order. The field names
 		// themselves serve as the element names.
 		for (int i = 0; i < rowCount; i++) {
+			query.setRowIndex(i);
 			sb.append("<row>");
 			sb.append(new StringBuilder("<").append(_seriesField).append(">").toString());
 			sb.append(query.getValue(_seriesField));
@@ -133,7 +139,6 @@ public class Chart extends WebControl {
 				sb.append(new StringBuilder("<").append(valueFieldArray[j]).append(">").toString());
 				sb.append(query.getValue(valueFieldArray[j]));
 				sb.append(new StringBuilder("</").append(valueFieldArray[j]).append(">").toString());
-				query.setRowIndex(i);
 			}
 			sb.append("</row>");
 		}

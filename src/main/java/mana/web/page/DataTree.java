@@ -212,6 +212,8 @@ public class DataTree
 	private void buildTreeByField(IIterable dataObject)
 	{
 		initTree(dataObject);
+		List nodes = new ArrayList();
+		List parentValues = new ArrayList();
 		IIterator enumerator = dataObject.getIterator();
 		while(enumerator.moveNext())
 		{
@@ -219,22 +221,18 @@ public class DataTree
 			ObjectProbe objectProbe = new ObjectProbe(node);
 			String value = LangObject.toString(objectProbe.getValue(valueField));
 			String text = LangObject.toString(objectProbe.getValue(textField));
-			String parentValue = LangObject.toString(objectProbe.getValue(parentValueField));
-			// A repeated value replaces the earlier row here, so later children attach to the
-			// later row.
+			// A repeated value replaces the earlier row here, so children attach to the later row.
 			nodeFromValue.set(value,node);
 			valueFromNode.set(node,value);
 			textFromNode.set(node,text);
-			// Rows must come after their parent row: the parent is looked up only among rows
-			// already seen, plus the root pseudo node.
-			Object parentNode = nodeFromValue.get(parentValue);
-			List nodeList = (List)childNodesFromNode.get(parentNode);
-			if( nodeList == null )
-			{
-				nodeList = new ArrayList();
-				childNodesFromNode.set(parentNode,nodeList);
-			}
-			nodeList.add(node);
+			nodes.add(node);
+			parentValues.add(LangObject.toString(objectProbe.getValue(parentValueField)));
+		}
+		// Parents are looked up once every row is known, so a parent row may come after its
+		// children.
+		for(int i=0;i<nodes.count();i++)
+		{
+			addChildNode(nodeFromValue.get(parentValues.get(i)),nodes.get(i));
 		}
 		List topNodeList = (List)childNodesFromNode.get(rootValue);
 		if( topNodeList != null )
@@ -251,36 +249,40 @@ public class DataTree
 		int levelCount = LangArray.getLength(textFieldArray);
 		while(enumerator.moveNext())
 		{
-			Object node = enumerator.getCurrent();
-			ObjectProbe objectProbe = new ObjectProbe(node);
+			Object row = enumerator.getCurrent();
+			ObjectProbe objectProbe = new ObjectProbe(row);
+			Object parentNode = rootValue;
+			String path = rootValue;
 			for(int i=0;i<levelCount;i++)
 			{
 				String value = LangObject.toString(objectProbe.getValue(valueFieldArray[i]));
 				String text = LangObject.toString(objectProbe.getValue(textFieldArray[i]));
-				String parentValue;
-				// Level 0 hangs under the root, and level i under the row's level i-1 value. With
-				// fields {"p","c"}, row {p:"A",c:"B"} files "A" under the root and "B" under "A".
-				if(i == 0)
+				// Level i hangs under the row's node of level i-1. A node is found by the path of
+				// values down to it, so rows that share those values share the node. With fields
+				// {"p","c"}, rows {p:"A",c:"B"} and {p:"A",c:"C"} give "A" with children "B" and
+				// "C". The last level's node is the row; a level above gets a dictionary of its
+				// own value and text field.
+				path = path + '\n' + value;
+				Object node = nodeFromValue.get(path);
+				if(node == null)
 				{
-					parentValue = rootValue;
+					if(i == levelCount - 1)
+					{
+						node = row;
+					}
+					else
+					{
+						Hashtable levelNode = new Hashtable();
+						levelNode.set(valueFieldArray[i],value);
+						levelNode.set(textFieldArray[i],text);
+						node = levelNode;
+					}
+					nodeFromValue.set(path,node);
+					valueFromNode.set(node,value);
+					textFromNode.set(node,text);
+					addChildNode(parentNode,node);
 				}
-				else
-				{
-					parentValue = LangObject.toString(objectProbe.getValue(valueFieldArray[i-1]));
-				}
-				// The same row object is registered once per level, so its stored value and text
-				// end up as the last level's.
-				nodeFromValue.set(value,node);
-				valueFromNode.set(node,value);
-				textFromNode.set(node,text);
-				Object parentNode = nodeFromValue.get(parentValue);
-				List nodeList = (List)childNodesFromNode.get(parentNode);
-				if( nodeList == null )
-				{
-					nodeList = new ArrayList();
-					childNodesFromNode.set(parentNode,nodeList);
-				}
-				nodeList.add(node);
+				parentNode = node;
 			}
 		}
 		List topNodeList = (List)childNodesFromNode.get(rootValue);
@@ -288,6 +290,17 @@ public class DataTree
 		{
 			buildDepth(topNodeList,0);
 		}
+	}
+	
+	private void addChildNode(Object parentNode,Object node)
+	{
+		List nodeList = (List)childNodesFromNode.get(parentNode);
+		if( nodeList == null )
+		{
+			nodeList = new ArrayList();
+			childNodesFromNode.set(parentNode,nodeList);
+		}
+		nodeList.add(node);
 	}
 	
 	@SuppressWarnings("rawtypes")

@@ -11,6 +11,7 @@ import mana.lang.collections.IIterable;
 import mana.lang.collections.IIterator;
 import mana.lang.collections.List;
 import mana.lang.reflection.ObjectProbe;
+import mana.report.query.Query;
 import mana.lang.text.LangStringBuilder;
 import mana.web.html.HtmlTag;
 
@@ -31,6 +32,7 @@ public class Grid extends WebControl {
 	private String plusImageUrl;
 	private String minusImageUrl;
 	private String whiteImageUrl;
+	private String pager = "";
 
 	public Grid() {
 		super(HtmlTag.Table);
@@ -98,11 +100,11 @@ public class Grid extends WebControl {
 		selectedItemCssClass = value;
 	}
 
-	public boolean getexpanded() {
+	public boolean getExpanded() {
 		return expanded;
 	}
 
-	public void setexpanded(boolean value) {
+	public void setExpanded(boolean value) {
 		expanded = value;
 	}
 
@@ -144,11 +146,50 @@ public class Grid extends WebControl {
 		fixedColumnCount = value;
 	}
 
+	/**
+	 * Name of the pager control that picks the page of rows shown; "" shows all rows.
+	 */
+	public String getPager() {
+		return pager;
+	}
+
+	public void setPager(String value) {
+		if (value == null)
+			value = "";
+		pager = value;
+	}
+
 	public void loadData() {
-		if (getDataObject() instanceof IIterable)
-			buildListItems(getDataObject());
-		else if (getDataObject() instanceof DataTree)
-			buildTreeItems(getDataObject());
+		// An unbound grid shows no rows. A named query is loaded, only the pager's page of it when
+		// a pager is named; the row count is taken on the first request and on Run.
+		Object dataObject = resolveDataObject();
+		Pager pager = LangString.getLength(this.pager) == 0 ? null : (Pager)getPage().findControl(this.pager);
+		if (dataObject == null)
+			return;
+		if (dataObject instanceof Query) {
+			Query query = (Query)dataObject;
+			if (pager == null)
+				query.loadData();
+			else {
+				if (!getPage().isPostBack() || getPage().isRun())
+					pager.setRowCount(query.getAllRowCount());
+				query.loadData(pager.getStartRowIndex(), pager.getEndRowIndex());
+			}
+			dataObject = getRows(query);
+		}
+		else if ((pager != null) && (dataObject instanceof IIterable)) {
+			List all = new ArrayList((IIterable)dataObject);
+			if (!getPage().isPostBack() || getPage().isRun())
+				pager.setRowCount(all.count());
+			List rows = new ArrayList();
+			for (int i = pager.getStartRowIndex(); i <= pager.getEndRowIndex() && i < all.count(); i++)
+				rows.add(all.get(i));
+			dataObject = rows;
+		}
+		if (dataObject instanceof IIterable)
+			buildListItems(dataObject);
+		else if (dataObject instanceof DataTree)
+			buildTreeItems(dataObject);
 		else
 			throw ArgumentOutOfRangeException.buildNotAssignable("dataObject", DataTree.class);
 	}

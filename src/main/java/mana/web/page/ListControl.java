@@ -28,37 +28,13 @@ public abstract class ListControl extends WebControl
 	
 	@Override
 	public void loadData(){
-		if(getPage() == null || getDataObject() == null)
-			return;
-		Query query = (Query)getPage().getDataObject((String)getDataObject());
-		if(query != null){
-			boolean selected = false;
-			query.loadData();
-			for(int row = 0, count = query.getRowCount(); row < count;
-					row++){
-				query.setRowIndex(row);
-				
-				ListItem listItem = new ListItem();
-				
-				getItems().add(listItem);
-				String value = LangObject.toString(query.getValue(
-						getValueField()));
-				listItem.setText(LangObject.toString(query.getValue(
-						getDisplayField())));
-				listItem.setValue(value);
-				if(LangString.equals(_text, value)){
-					listItem.setSelected(true);
-					selected = true;
-				}
-			}
-			if(!selected)
-				_text = "";
-		}
-		Object obj = getDataObject();
+		// A named query gives its rows; any other IIterable gives its elements. The item whose value
+		// is the posted text is selected.
+		Object obj = loadDataRows();
 		if(!(obj instanceof IIterable))
 			return;
 		
-		
+		boolean selected = false;
 		ListItemCollection items = getItems();
 		IIterable itr = (IIterable)obj;
 		for(IIterator enumerator = itr.getIterator(); enumerator.moveNext(); ){
@@ -70,7 +46,13 @@ public abstract class ListControl extends WebControl
 			items.add(item);
 			item.setValue(LangObject.toString(value));
 			item.setText(LangObject.toString(display));
+			if(LangString.equals(_text, item.getValue())){
+				item.setSelected(true);
+				selected = true;
+			}
 		}
+		if(!selected)
+			_text = "";
 	}
 	public void loadPostData(StringDictionary postDatas) {
 		if(postDatas.containsKey(getName()))
@@ -78,7 +60,16 @@ public abstract class ListControl extends WebControl
 	}
 	
 	public int[] getSelectedIndices(){
-		return new int[]{};
+		ListItemCollection items = getItems();
+		int count = 0;
+		for(int i = 0; i < items.count(); i++)
+			if(items.get(i).getSelected())
+				count++;
+		int[] indices = new int[count];
+		for(int i = 0, j = 0; i < items.count(); i++)
+			if(items.get(i).getSelected())
+				indices[j++] = i;
+		return indices;
 	}
 	public void setSelectedIndices(int[] values){
 		if(values == null) 
@@ -100,7 +91,7 @@ public abstract class ListControl extends WebControl
 		String[] values = new String[count];
 		ListItemCollection items = getItems();
 		for(int i = 0; i < count; i++)
-			values[i] = items.get(i).getValue();
+			values[i] = items.get(indice[i]).getValue();
 		return values;
 	}
 	

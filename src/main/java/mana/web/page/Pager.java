@@ -20,6 +20,10 @@ import mana.web.html.HtmlTextWriter;
 public class Pager extends WebControl
 {
 	public static final String ConfigurationType = "pager";
+	/**
+	 * Most page links that the Numeric segment shows.
+	 */
+	private static final int NumericCount = 10;
 	
 	private String firstPageText = Sr.getString ("Pager_FirstPageText");
 	private String previousPageText = Sr.getString ("Pager_PreviousPageText");
@@ -31,6 +35,7 @@ public class Pager extends WebControl
 	 */
 	private int[] pageSizes = new int[] { 5, 10, 15, 20 };
 	private Object[] segments;
+	private String template;
 	private String whiteSpaceText;
 	private int pageCount;
 	private int rowCount;
@@ -210,6 +215,21 @@ public class Pager extends WebControl
 		gotoText = value;
 	}
 	
+	/**
+	 * Layout of literal text and $-delimited segment names, e.g. "$MoveTo$ $Numeric$".
+	 */
+	public String getTemplate () {
+		return template;
+	}
+	
+	public void setTemplate (String value)
+	{
+		if (value == null) {
+			throw new ArgumentNullException ("value");
+		}
+		parseSegments (value);
+	}
+	
 	public int[] getPageSizes () {
 		return (int[]) LangArray.clone (pageSizes);
 	}
@@ -276,8 +296,10 @@ public class Pager extends WebControl
 					renderMoveTo (writer);
 				} else if (segment == PagerSegment.Goto) {
 					renderGoto (writer);
-				} else if (segment == PagerSegment.Numeric || segment == PagerSegment.DropDownNumeric) {
-					// numeric segments render nothing
+				} else if (segment == PagerSegment.Numeric) {
+					renderNumeric (writer);
+				} else if (segment == PagerSegment.DropDownNumeric) {
+					renderDropDownNumeric (writer);
 				} else if (segment == PagerSegment.SizePage) {
 					renderSizePage (writer);
 				}
@@ -350,6 +372,46 @@ public class Pager extends WebControl
 		writer.renderEndTag ();
 	}
 	
+	/**
+	 * Links to the pages of a window of at most NumericCount pages around the selected one, which
+	 * is a span: with 30 pages, page 15 shows pages 10 to 19.
+	 */
+	protected void renderNumeric (HtmlTextWriter writer)
+	{
+		int first = Math.max (0, Math.min (pageIndex - NumericCount / 2, pageCount - NumericCount));
+		int last = Math.min (pageCount, first + NumericCount) - 1;
+		for (int i = first; i <= last; i++) {
+			if (i > first) {
+				writer.write (whiteSpaceText);
+			}
+			if (i != pageIndex) {
+				writer.addAttribute (HtmlAttribute.Href, Page.getPostBack (getName (), "Page$Goto" + (i + 1)));
+			}
+			writer.renderBeginTag (i == pageIndex ? HtmlTag.Span : HtmlTag.A);
+			writer.write (LangInteger.toString (i + 1));
+			writer.renderEndTag ();
+		}
+	}
+	
+	/**
+	 * A list of all pages that goes to the chosen one.
+	 */
+	protected void renderDropDownNumeric (HtmlTextWriter writer)
+	{
+		writer.addAttribute (HtmlAttribute.Onchange, Page.getPostBackForArg (getName (), "'Page$Goto'+this.value"));
+		writer.renderBeginTag (HtmlTag.Select);
+		for (int i = 0; i < pageCount; i++) {
+			if (i == pageIndex) {
+				writer.addAttribute (HtmlAttribute.Selected, "selected");
+			}
+			writer.addAttribute (HtmlAttribute.Value, LangInteger.toString (i + 1));
+			writer.renderBeginTag (HtmlTag.Option);
+			writer.write (LangInteger.toString (i + 1));
+			writer.renderEndTag ();
+		}
+		writer.renderEndTag ();
+	}
+	
 	protected void renderSizePage (HtmlTextWriter writer)
 	{
 		writer.addAttribute (HtmlAttribute.Onchange, Page.getPostBackForArg (getName (), "'Page$Size'+this.value"));
@@ -383,6 +445,7 @@ public class Pager extends WebControl
 	
 	private void parseSegments (String value)
 	{
+		template = value;
 		String [] valueArray = LangString.split (value, '$');
 		Object [] constants = LangEnum.getConstants (PagerSegment.class);
 		String [] names = LangEnum.getNames (PagerSegment.class);

@@ -11,6 +11,8 @@ import mana.lang.collections.ArrayList;
 import mana.lang.collections.Dictionary;
 import mana.lang.collections.Hashtable;
 import mana.lang.collections.IDictionaryIterator;
+import mana.lang.collections.IIterable;
+import mana.lang.collections.StringDictionary;
 import mana.lang.collections.List;
 import mana.lang.text.LangStringBuilder;
 import mana.web.css.CssAttribute;
@@ -22,7 +24,7 @@ import mana.web.html.HtmlTextWriter;
  * Renders a DataTree or added nodes as nested tables. Each node's children sit in a hidden Div,
  * and the selection and node values are written into hidden inputs named after the control.
  */
-public class TreeControl extends WebControl
+public class TreeControl extends WebControl implements IPostBackDataHandler
 {
 	/**
 	 * Positions of the fields in the comma-joined value of the hidden "_a" input written by
@@ -57,6 +59,15 @@ public class TreeControl extends WebControl
     private String nodeClick = "tcnClick";
     private TreeNode rootNode;	// This is fixed. Nodes are added to this node
 	private TreeNode selectedNode;
+    private String rootValue = "";
+    private String textField = "";
+    private String valueField = "";
+    private String parentValueField = "";
+    private String textFields = "";
+    private String valueFields = "";
+    private String postedSelectedValues;
+    private String postedExpandedValues;
+    private LangStringBuilder expandedValues;
 
 	protected TreeControl(HtmlTag tagKey)
 	{ 
@@ -68,17 +79,138 @@ public class TreeControl extends WebControl
 	}
 
 	/**
-	 * The data object must be a DataTree, otherwise this throws. Nodes are appended under the root
-	 * and existing ones are not cleared, so a second call adds the tree again.
+	 * The data object is a DataTree, or rows (a named query or any IIterable) that make one: by
+	 * value and parent value fields, or by per-level fields when valueFields is set. An unbound
+	 * tree keeps its own nodes. Nodes are appended under the root and existing ones are not
+	 * cleared, so a second call adds the tree again. The posted selection and expanded nodes are
+	 * then applied.
 	 */
 	public void loadData()
 	{
-		if (!(getDataObject() instanceof DataTree))
-			throw ArgumentException.buildNotAssignable("dataObject", DataTree.class);
+		Object dataObject = loadDataRows();
+		if (dataObject instanceof IIterable)
+		{
+			if (LangString.getLength(valueFields) != 0)
+				dataObject = new DataTree((IIterable)dataObject, rootValue,
+					LangString.split(textFields, ','), LangString.split(valueFields, ','));
+			else
+				dataObject = new DataTree((IIterable)dataObject, rootValue, textField, valueField, parentValueField);
+		}
+		if (dataObject != null)
+		{
+			if (!(dataObject instanceof DataTree))
+				throw ArgumentException.buildNotAssignable("dataObject", DataTree.class);
 
-		DataTree tree = (DataTree)getDataObject();
-		Object[] topNodeObjects = tree.getTopNodes();
-		buildNodes(rootNode, topNodeObjects, tree);
+			DataTree tree = (DataTree)dataObject;
+			Object[] topNodeObjects = tree.getTopNodes();
+			buildNodes(rootNode, topNodeObjects, tree);
+		}
+		if (postedSelectedValues != null)
+			loadNodeStates(postedSelectedValues, false);
+		if (postedExpandedValues != null)
+			loadNodeStates(postedExpandedValues, true);
+	}
+
+	/**
+	 * Reads the hidden fields that renderContent writes and the tree script keeps: the selected
+	 * value (first field of _a), or the selected values (_sv) with multiple selection, and the
+	 * expanded values (_x).
+	 */
+	public void loadPostData(StringDictionary postDatas)
+	{
+		String id = getName();
+		if (multiSelection)
+			postedSelectedValues = postDatas.get(id + "_sv");
+		else if (postDatas.containsKey(id + "_a"))
+			postedSelectedValues = LangString.split(postDatas.get(id + "_a"), ',')[tcSelectedValue];
+		postedExpandedValues = postDatas.get(id + "_x");
+	}
+
+	/**
+	 * Value of the top nodes' parent in the rows.
+	 */
+	public String getRootValue()
+	{
+		return rootValue;
+	}
+
+	public void setRootValue(String value)
+	{
+		if (value == null)
+			value = "";
+
+		rootValue = value;
+	}
+
+	public String getTextField()
+	{
+		return textField;
+	}
+
+	public void setTextField(String value)
+	{
+		if (value == null)
+			value = "";
+
+		textField = value;
+	}
+
+	public String getValueField()
+	{
+		return valueField;
+	}
+
+	public void setValueField(String value)
+	{
+		if (value == null)
+			value = "";
+
+		valueField = value;
+	}
+
+	public String getParentValueField()
+	{
+		return parentValueField;
+	}
+
+	public void setParentValueField(String value)
+	{
+		if (value == null)
+			value = "";
+
+		parentValueField = value;
+	}
+
+	/**
+	 * Text fields of the levels, top first, separated by commas.
+	 */
+	public String getTextFields()
+	{
+		return textFields;
+	}
+
+	public void setTextFields(String value)
+	{
+		if (value == null)
+			value = "";
+
+		textFields = value;
+	}
+
+	/**
+	 * Value fields of the levels, top first, separated by commas.
+	 */
+	public String getValueFields()
+	{
+		return valueFields;
+	}
+
+	public void setValueFields(String value)
+	{
+		if (value == null)
+			value = "";
+
+		valueFields = value;
 	}
 
 	public String getNavigateUrl()
@@ -133,12 +265,12 @@ public class TreeControl extends WebControl
 		collapsedNodeCssClass = value;
 	}
 
-	public String getexpandedNodeCssClass()
+	public String getExpandedNodeCssClass()
 	{
 		return expandedNodeCssClass;
 	}
 
-	public void setexpandedNodeCssClass(String value)
+	public void setExpandedNodeCssClass(String value)
 	{
 		if (value == null)
 			value = "";
@@ -310,6 +442,7 @@ public class TreeControl extends WebControl
 			collapsedNodeImageUrl = "";
 
 		List nodeValues = new ArrayList();
+		expandedValues = new LangStringBuilder();
 		List selectedIndices = new ArrayList();
 		String id = getName();
 		// getSelectedNodes walks the nodes in the same order as renderNode, so selectedNodes[i]
@@ -379,6 +512,14 @@ public class TreeControl extends WebControl
 		writer.addAttribute(HtmlAttribute.Id, id + "_nv");
 		writer.addAttribute(HtmlAttribute.Name, id + "_nv");
 		writer.addAttribute(HtmlAttribute.Value, nodeValuesBuilder.toString());
+		writer.renderBeginTag(HtmlTag.Input);
+		writer.renderEndTag();
+
+		// The values of the expanded nodes, which tcnexpandClick keeps.
+		writer.addAttribute(HtmlAttribute.Type, "hidden");
+		writer.addAttribute(HtmlAttribute.Id, id + "_x");
+		writer.addAttribute(HtmlAttribute.Name, id + "_x");
+		writer.addAttribute(HtmlAttribute.Value, expandedValues.toString());
 		writer.renderBeginTag(HtmlTag.Input);
 		writer.renderEndTag();
 
@@ -516,11 +657,14 @@ public class TreeControl extends WebControl
 		writer.renderEndTag();	// Tr
 		writer.renderEndTag();	// Table
     
-		// The children Div is always written hidden, whatever the node's expanded state.
+		// The children Div is hidden unless the node is expanded.
 		if (node.hasNodes())
 		{
+			if (node.getExpanded())
+				expandedValues.append(expandedValues.getLength() == 0 ? "" : ",").append(node.getValue());
 			writer.addAttribute(HtmlAttribute.Id, nodeID + "_n");
-			writer.addStyleAttribute("display", "none");
+			if (!node.getExpanded())
+				writer.addStyleAttribute("display", "none");
 			writer.renderBeginTag(HtmlTag.Div);
 
 			int count = node.getNodes().count();
@@ -564,7 +708,7 @@ public class TreeControl extends WebControl
 			writer.addAttribute(HtmlAttribute.Src, plusImageUrl);
 			writer.addAttribute(HtmlAttribute.Alt, "");
 
-			if (node.getexpanded())
+			if (node.getExpanded())
 				writer.addStyleAttribute("display", "none");
 			else
 				writer.addStyleAttribute("display", "block");
@@ -575,7 +719,7 @@ public class TreeControl extends WebControl
 			writer.addAttribute(HtmlAttribute.Src, minusImageUrl);
 			writer.addAttribute(HtmlAttribute.Alt, "");
 
-			if (node.getexpanded())
+			if (node.getExpanded())
 				writer.addStyleAttribute("display", "block");
 			else
 				writer.addStyleAttribute("display", "none");
@@ -603,6 +747,8 @@ public class TreeControl extends WebControl
 		writer.addAttribute(HtmlAttribute.Id, nodeID + "_c");
 		writer.addAttribute(HtmlAttribute.Type, "checkbox");
 		writer.addAttribute("onclick", "tcnCheckBoxClick('" + nodeID + "')");
+		if (node.getSelected())
+			writer.addAttribute(HtmlAttribute.Checked, "checked");
 		writer.renderBeginTag(HtmlTag.Input);
 		writer.renderEndTag();
 
@@ -640,7 +786,7 @@ public class TreeControl extends WebControl
 				writer.addAttribute(HtmlAttribute.Src, collapsedNodeImageUrl);
 				writer.addAttribute(HtmlAttribute.Alt, "");
 
-				if (node.getexpanded())
+				if (node.getExpanded())
 					writer.addStyleAttribute("display", "none");
 				else
 					writer.addStyleAttribute("display", "block");
@@ -651,7 +797,7 @@ public class TreeControl extends WebControl
 				writer.addAttribute(HtmlAttribute.Src, expandedNodeImageUrl);
 				writer.addAttribute(HtmlAttribute.Alt, "");
 
-				if (node.getexpanded())
+				if (node.getExpanded())
 					writer.addStyleAttribute("display", "block");
 				else
 					writer.addStyleAttribute("display", "none");
@@ -683,7 +829,7 @@ public class TreeControl extends WebControl
 
 		if (node.hasNodes())
 		{
-			if (node.getexpanded())
+			if (node.getExpanded())
 				nodeCssClass = expandedNodeCssClass;
 			else
 				nodeCssClass = collapsedNodeCssClass;
@@ -694,9 +840,6 @@ public class TreeControl extends WebControl
 		if (LangString.getLength(nodeCssClass) == 0)
 			nodeCssClass = this.nodeCssClass;
 
-		if (LangString.getLength(nodeCssClass) != 0)
-			writer.addAttribute(HtmlAttribute.Class, nodeCssClass);
-        
 		writer.addAttribute("onclick",
 			"javascript:" + nodeClick + "('" + nodeID + "')");
 		writer.addAttribute("onmouseover",
@@ -708,11 +851,10 @@ public class TreeControl extends WebControl
 		// one recorded in selectedNode does.
 		if (node.getSelected() && 
 			(getMultiSelection() || (node == selectedNode)))
-		{
-    		writer.addAttribute(HtmlAttribute.Class, selectedNodeCssClass);
-		}
-		else
-    		writer.addAttribute(HtmlAttribute.Class, nodeCssClass);
+			nodeCssClass = selectedNodeCssClass;
+
+		if (LangString.getLength(nodeCssClass) != 0)
+			writer.addAttribute(HtmlAttribute.Class, nodeCssClass);
 
 		writer.renderBeginTag(HtmlTag.Td);
 		writer.addAttribute(HtmlAttribute.Width, "100%");
@@ -791,6 +933,26 @@ public class TreeControl extends WebControl
 		{
 			TreeNode node = (TreeNode)enumerator.getValue();
 			node.setSelected(false);
+		}
+	}
+
+	/**
+	 * Selects, or expands, the nodes whose values are in the comma-separated list, and no others.
+	 */
+	private void loadNodeStates(String values, boolean expanded)
+	{
+		String[] valueArray = LangString.split(values, ',');
+		IDictionaryIterator enumerator = getNodeTable().getIterator();
+
+		while (enumerator.moveNext())
+		{
+			TreeNode node = (TreeNode)enumerator.getValue();
+			boolean listed = LangArray.indexOf(valueArray, node.getValue(), 0, LangArray.getLength(valueArray)) != -1;
+
+			if (expanded)
+				node.setExpanded(listed);
+			else
+				node.setSelected(listed);
 		}
 	}
 

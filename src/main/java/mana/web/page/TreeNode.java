@@ -44,17 +44,16 @@ public class TreeNode
 		depth = 0;
 	}
 
+	/**
+	 * Expands this node and every node below it.
+	 */
 	public void expandAll()
 	{
+		expanded = true;
 		if (!hasNodes())
 			return;
 		for (int i = 0, count = nodes.count(); i < count; i ++)
-		{
-			if (nodes.get(i).hasNodes())
-				nodes.get(i).expandAll();
-			else
-				nodes.get(i).setexpanded(true);
-		}
+			nodes.get(i).expandAll();
 	}
 
 	public String getValue()
@@ -126,12 +125,12 @@ public class TreeNode
 		toolTip = value;
 	}
 
-	public boolean getexpanded()
+	public boolean getExpanded()
 	{
 		return expanded;
 	}
 
-	public void setexpanded(boolean value)
+	public void setExpanded(boolean value)
 	{
 		expanded = value;
 	}

@@ -7,9 +7,14 @@ import mana.lang.LangArray;
 import mana.lang.LangFloat;
 import mana.lang.LangInteger;
 import mana.lang.LangString;
+import mana.lang.collections.ArrayList;
 import mana.lang.collections.Dictionary;
+import mana.lang.collections.Hashtable;
 import mana.lang.collections.StringDictionary;
 import mana.lang.collections.IDictionaryIterator;
+import mana.lang.collections.List;
+import mana.report.query.DataFieldCollection;
+import mana.report.query.Query;
 import mana.web.css.CssAttribute;
 import mana.web.html.HtmlAttribute;
 import mana.web.html.HtmlTag;
@@ -102,6 +107,49 @@ public abstract class WebControl extends Control
 
 	public void copyTo(Object control)
 	{
+	}
+
+	/**
+	 * The data object, or the page's object under its name (a report query) when it is a string.
+	 */
+	protected Object resolveDataObject()
+	{
+		Object dataObject = getDataObject();
+		if ((dataObject instanceof String) && (getPage() != null))
+			return getPage().getDataObject((String)dataObject);
+		return dataObject;
+	}
+
+	/**
+	 * The resolved data object; a query is loaded and gives its rows.
+	 */
+	protected Object loadDataRows()
+	{
+		Object dataObject = resolveDataObject();
+		if (dataObject instanceof Query)
+		{
+			((Query)dataObject).loadData();
+			return getRows((Query)dataObject);
+		}
+		return dataObject;
+	}
+
+	/**
+	 * The loaded rows of the query, each a dictionary from field name to value.
+	 */
+	protected static List<Hashtable<String, Object>> getRows(Query query)
+	{
+		List<Hashtable<String, Object>> rows = new ArrayList<Hashtable<String, Object>>();
+		DataFieldCollection fields = query.getFields();
+		for (int i = 0, count = query.getRowCount(); i < count; i++)
+		{
+			query.setRowIndex(i);
+			Hashtable<String, Object> row = new Hashtable<String, Object>();
+			for (int j = 0; j < fields.count(); j++)
+				row.set(fields.get(j).getName(), query.getValue(fields.get(j).getName()));
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	public boolean hasAttributes()
