@@ -17,7 +17,8 @@ public final class ReportEventMethods {
 	public static void refreshForHtml(Report report, HttpContext context) {
 		ReportPage page = report.getPages().get(0);
 		
-		context.getResponse().setCharset("utf-8");
+		// A charset alone sends no Content-Type header, so browsers would guess the encoding.
+		context.getResponse().setContentType("text/html;charset=utf-8");
 		OutputStreamWriter streamWriter = new OutputStreamWriter(context.getResponse().getOutputStream());
 		HtmlTextWriter webWriter = new HtmlTextWriter(streamWriter);
 				
