@@ -16,8 +16,9 @@ import mana.lang.collections.List;
 import mana.lang.reflection.ObjectProbe;
 
 /**
- * Turns a flat sequence of row objects into a tree keyed by the rows themselves; the top level is
- * stored under the key rootValue.
+ * Turns a flat sequence of row objects into a tree keyed by the rows themselves (with per-level
+ * fields, the levels above the last are dictionaries of their value and text field); the top level
+ * is stored under the key rootValue.
  */
 public class DataTree
 {

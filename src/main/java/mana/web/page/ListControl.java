@@ -10,7 +10,6 @@ import mana.lang.collections.IIterator;
 import mana.lang.collections.StringDictionary;
 import mana.lang.event.EventHandler;
 import mana.lang.reflection.ObjectProbe;
-import mana.report.query.Query;
 import mana.web.html.HtmlTag;
 
 public abstract class ListControl extends WebControl
