@@ -51,10 +51,10 @@ public final class Console {
 	 * @param stream IOutputStream。
 	 */
 	public static void setOut(IOutputStream stream) {
-		// Needs an OutputStream whose underlying stream is a PrintStream; otherwise either cast
-		// throws ClassCastException.
-		System.setOut((PrintStream) ((OutputStream) stream)
-				.getLanguageOutputStream());
+		// The stream is wrapped in an auto-flushing PrintStream, so any OutputStream will do; Out
+		// still wraps the stream captured at class load.
+		System.setOut(new PrintStream(((OutputStream) stream)
+				.getLanguageOutputStream(), true));
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public final class Console {
 	 * @param stream IOutputStream。
 	 */
 	public static void setError(IOutputStream stream) {
-		System.setErr((PrintStream) ((OutputStream) stream)
-				.getLanguageOutputStream());
+		System.setErr(new PrintStream(((OutputStream) stream)
+				.getLanguageOutputStream(), true));
 	}
 }

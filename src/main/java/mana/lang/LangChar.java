@@ -90,11 +90,10 @@ public final class LangChar {
     public static boolean isLetterOrDigit(final char c) {
         if (c >= '0') {
             if (c <= '9') return true;
-        } else {
-            final char l = (char) (c | 32);
-            if (l >= 'a') {
-                if (l <= 'z') return true;
-            }
+        }
+        final char l = (char) (c | 32);
+        if (l >= 'a') {
+            if (l <= 'z') return true;
         }
         return false;
     }

@@ -77,9 +77,6 @@ public final class LangMath {
     //----------------------------------------
     public static double atan(double d) {
 	// Infinite inputs are answered here, before Math.atan is called.
-	if (d == Double.POSITIVE_INFINITY) {
-	    return Double.POSITIVE_INFINITY;
-	}
 	if (d == Double.NEGATIVE_INFINITY) {
 	    return -1.5707963267949;
 	}

@@ -179,7 +179,7 @@ public final class LangString {
         if (index1 < 0 || index1 >= length1) {
             throw ArgumentOutOfRangeException.buildIndex("index1", index1);
         }
-        int length2 = LangArray.getLength(s2);
+        int length2 = getLength(s2);
         if (index2 < 0 || index2 >= length2) {
             throw ArgumentOutOfRangeException.buildIndex("index2", index2);
         }

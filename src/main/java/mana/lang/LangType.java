@@ -136,7 +136,7 @@ public final class LangType {
 	    // 11 and index 7, giving (11 - 7) / 2 = 2.
 	    int index = LangString.indexOf(typeName, "[]");
 	    if (index != -1) {
-	    	String baseTypeName = LangString.substring(typeName, index);
+	    	String baseTypeName = LangString.substring(typeName, 0, index);
 	    	// Simple names become descriptor letters or binary class names before building the
 	    	// array descriptor.
 	    	if (getLanguageNameFromName().containsKey(baseTypeName)) {

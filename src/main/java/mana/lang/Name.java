@@ -100,8 +100,8 @@ public class Name {
 	    for (int i = 0, count = LangString.getLength(value); i < count; i++) {
 	        ch = LangString.getChar(value, i);
 	        // A digit is allowed only after the first character, so "a1" passes and "1a" fails.
-	        if (!((i == 0 && (ch >= 'A' && ch <= 'z' || ch == '_')) ||
-	            (i != 0 && ((ch >= 'A' && ch <= 'z') || (ch >= '0' && ch <= '9') || ch == '_')))) {
+	        if (!((i == 0 && (LangChar.isLetter(ch) || ch == '_')) ||
+	            (i != 0 && (LangChar.isLetterOrDigit(ch) || ch == '_')))) {
 	            return false;
 	        }
 	    }

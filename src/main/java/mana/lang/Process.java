@@ -1,5 +1,6 @@
 package mana.lang;
 
+import mana.lang.io.InputStream;
 import mana.lang.io.InputStreamReader;
 import mana.lang.io.OutputStream;
 import mana.lang.io.OutputStreamWriter;
@@ -61,7 +62,8 @@ public class Process {
 	public InputStreamReader getOutput()
 	{
 	    if (output == null) {
-	        input = new OutputStreamWriter(new OutputStream(languageProcess.getOutputStream()));
+	        // The child's standard output is the runtime process's input stream.
+	        output = new InputStreamReader(new InputStream(languageProcess.getInputStream()));
 	    }	    
 	    return output;	    
 	}

@@ -863,7 +863,7 @@ public final class NumberFormat {
     	int digitCount = 1;
     	// This counts digits up to 10. The digitCount test comes first, so p is never used after
     	// it overflows past 10^9.
-    	for (int p = 10; digitCount < IntPrecision && LangMath.abs(value) >= p; p *= 10) digitCount++;
+    	for (int p = 10; digitCount < IntPrecision && (value >= p || value <= -p); p *= 10) digitCount++;
         //Calculate exponent and mantissa.
     	NumberBuffer buffer = new NumberBuffer(digitCount);
         // Zero counts as positive, so it reaches the zero section through the sign check in
@@ -871,11 +871,11 @@ public final class NumberFormat {
         buffer.sign = value >= 0;
         buffer.precision = digitCount;
         buffer.scale = digitCount - 1;
-        value = LangMath.abs(value);
-        //Copy digits to mantissa.
+        //Copy digits to mantissa; a negative value gives negative remainders, so the minimum value
+        //needs no negation.
         do { //Get digit character from low to high index.
         	//Eg: 10 / 10 = 1 and 10 % 10 = 0.
-            buffer.digits[--digitCount] = (char) (value % 10 + '0');
+            buffer.digits[--digitCount] = (char) (LangMath.abs(value % 10) + '0');
         	value = value / 10;
         } while (value != 0);
         return buffer;
@@ -883,17 +883,17 @@ public final class NumberFormat {
     
     private NumberBuffer longToBuffer(long value) {
     	int digitCount = 1;
-    	for (long p = 10; digitCount < LongPrecision && LangMath.abs(value) >= p; p *= 10) digitCount++;
+    	for (long p = 10; digitCount < LongPrecision && (value >= p || value <= -p); p *= 10) digitCount++;
         //Calculate exponent and mantissa.
     	NumberBuffer buffer = new NumberBuffer(digitCount);
         buffer.sign = value >= 0;
         buffer.precision = digitCount;
         buffer.scale = digitCount - 1;
-        value = LangMath.abs(value);
-        //Copy digits to mantissa.
+        //Copy digits to mantissa; a negative value gives negative remainders, so the minimum value
+        //needs no negation.
         do { //Get digit character from low to high index.
         	//Eg: 10 / 10 = 1 and 10 % 10 = 0.
-            buffer.digits[--digitCount] = (char) (value % 10 + '0');
+            buffer.digits[--digitCount] = (char) (LangMath.abs(value % 10) + '0');
         	value = value / 10;
         } while (value != 0L);
         return buffer;

@@ -7,7 +7,6 @@ import mana.lang.IFormatProvider;
 import mana.lang.LangDouble;
 import mana.lang.LangInteger;
 import mana.lang.LangLong;
-import mana.lang.LangMath;
 import mana.lang.LangString;
 import mana.lang.OverflowException;
 import mana.lang.ParseResult;
@@ -417,30 +416,14 @@ public final class NumberParser {
     }
 
     /**
-     * Fractional input is built as a whole number and then divided. "12.5" has precision 3 and
-     * scale 2, so n = 125 and 125 / 10^1 = 12.5. "1e-5" has scale -4, so it becomes 1 / 10^5.
+     * The digits are read as 0.digits times 10^scale and rounded once to the nearest double.
+     * "12.5" has digits 125 and scale 2, so it reads as 0.125E2. "1e-5" has scale -4, so it
+     * becomes 0.1E-4. A value beyond the double range fails.
      */
     private ParseResult numberToDouble(mana.lang.globalization.NumberBuffer buffer) {
-        int i, scale;
-        double bestValue = 1.7976931348623158E307;
-        double n = 0;
-
-        if(buffer.scale < buffer.precision)
-            scale = buffer.precision;
-        else
-            scale = buffer.scale;
-        i = 0;
-
-        while(--scale>=0) {
-            // Checked before each multiply by 10, so n cannot overflow to infinity in this loop.
-            if (n > bestValue)
-                return new ParseResult(false, Integer.valueOf(0));
-            n *= 10;
-            if(i<buffer.precision)
-                n += (double)(buffer.digits[i++] - '0');
-        }
-        if (buffer.scale < buffer.precision)
-            n = n / LangMath.pow(10.0, (buffer.precision-buffer.scale));
+        double n = Double.parseDouble("0." + LangString.createString(buffer.digits, 0, buffer.precision) + "E" + buffer.scale);
+        if (LangDouble.isInfinity(n))
+            return new ParseResult(false, Integer.valueOf(0));
         if(!buffer.sign) {
             n = -n;
             if (n > 0)

@@ -163,7 +163,7 @@ public class BinaryReader {
         // as end of stream.
         do {
             int readByteCount = this._InputStream.read(buffer, offset, count);
-            if (readByteCount == 0) break;
+            if (readByteCount <= 0) break;
             offset += readByteCount;
             count -= readByteCount;
         } while (count > 0);
@@ -202,7 +202,7 @@ public class BinaryReader {
         int readCharCount = this.internalReadChars(buffer, 0, count);
         if (readCharCount != count) {
             char[] dst = new char[readCharCount];
-            LangArray.copy(buffer, 0, dst, 0, 2 * readCharCount);
+            LangArray.copy(buffer, 0, dst, 0, readCharCount);
             buffer = dst;
         }
         return buffer;
@@ -281,26 +281,28 @@ public class BinaryReader {
         if (this.charBuffer == null) charBuffer = new char[this.maxCharsSize];
         LangStringBuilder sb = null;
         int num = 0;
+        int left = 0;
         do {
             int count;
-            if (capacity - num > MaxCharBytesSize) {
-                count = MaxCharBytesSize;
+            if (capacity - num > MaxCharBytesSize - left) {
+                count = MaxCharBytesSize - left;
             }
             else {
                 count = capacity - num;
             }
             // Reads at most 128 bytes per pass, so a long string is decoded in chunks into
-            // charBuffer.
-            int byteCount = this._InputStream.read(this.charBytes, 0, count);
-            if (byteCount == 0) {
+            // charBuffer. The bytes of a character cut off by the previous chunk go first.
+            int byteCount = this._InputStream.read(this.charBytes, left, count);
+            if (byteCount <= 0) {
                 throw ExceptionBuilder.buildReadBeyondEof();
             }
-            int length = this.decoder.getChars(this.charBytes, 0, byteCount, this.charBuffer, 0);
+            int length = this.decoder.getChars(this.charBytes, 0, left + byteCount, this.charBuffer, 0);
             // Fast path: the whole string arrived in the first read, so no builder is needed.
             if (num == 0 && byteCount == capacity) return LangString.createString(charBuffer, 0, length);
             if (sb == null) sb = new LangStringBuilder(capacity);
             sb.append(this.charBuffer, 0, length);
             num += byteCount;
+            left = this.decoder.getRemaining(this.charBytes, 0);
         } while (num < capacity);
         return sb.toString();
     }
@@ -345,7 +347,7 @@ public class BinaryReader {
         // byteBuffer or the stream ends.
         do {
             byteValue = this._InputStream.read(this.byteBuffer, offset, numBytes - offset);
-            if (byteValue == 0) {
+            if (byteValue <= 0) {
                 throw ExceptionBuilder.buildReadBeyondEof();
             }
             offset += byteValue;
@@ -357,15 +359,18 @@ public class BinaryReader {
         int curReadCharCount = 0;
         int curReadByteCount = 0;
         int remainCount = count;
+        int left = 0;
         while (remainCount > 0) {
-            // One byte is requested per char, two for UnicodeEncoding, capped at 128.
+            // One byte is requested per char, two for UnicodeEncoding, capped at 128 with the
+            // bytes of a character cut off by the previous read, which go first.
             curReadByteCount = remainCount;
             if (this.twoBytesPerChar) curReadByteCount <<= 1;
-            if (curReadByteCount > MaxCharBytesSize) curReadByteCount = MaxCharBytesSize;
-            curReadByteCount = this._InputStream.read(this.charBytes, 0, curReadByteCount);
+            if (curReadByteCount > MaxCharBytesSize - left) curReadByteCount = MaxCharBytesSize - left;
+            curReadByteCount = this._InputStream.read(this.charBytes, left, curReadByteCount);
             // On end of stream, returns the number of chars decoded so far.
-            if (curReadByteCount == 0) return count - remainCount;
-            curReadCharCount = this.decoder.getChars(this.charBytes, 0, curReadByteCount, buffer, index);
+            if (curReadByteCount <= 0) return count - remainCount;
+            curReadCharCount = this.decoder.getChars(this.charBytes, 0, left + curReadByteCount, buffer, index);
+            left = this.decoder.getRemaining(this.charBytes, 0);
             // The decoder may yield fewer chars than bytes read, so the loop keeps going until
             // count chars are decoded.
             remainCount -= curReadCharCount;
@@ -379,8 +384,9 @@ public class BinaryReader {
         if (this.singleChar == null) this.singleChar = new char[1];
         int charCount = 0;
         int byteCount = 0;
-        // Feeds the decoder one unit at a time until it yields a char, so a character spread over
-        // several bytes still comes back as one.
+        int left = 0;
+        // Feeds the decoder one unit at a time, after the bytes it left undecoded, until it yields
+        // a char, so a character spread over several bytes still comes back as one.
         while (charCount == 0) {
             if (this.twoBytesPerChar) {
                 byteCount = 2;
@@ -389,16 +395,17 @@ public class BinaryReader {
                 byteCount = 1;
             }
             int byteValue = this._InputStream.read();
-            this.charBytes[0] = (byte) byteValue;
+            this.charBytes[left] = (byte) byteValue;
             // On end of stream, whatever bytes are left are discarded and -1 is returned.
             if (byteValue == -1) byteCount = 0;
             if (byteCount == 2) {
                 byteValue = this._InputStream.read();
-                this.charBytes[1] = (byte) byteValue;
+                this.charBytes[left + 1] = (byte) byteValue;
                 if (byteValue == -1) byteCount = 1;
             }
             if (byteCount == 0) return -1;
-            charCount = this.decoder.getChars(this.charBytes, 0, byteCount, this.singleChar, 0);
+            charCount = this.decoder.getChars(this.charBytes, 0, left + byteCount, this.singleChar, 0);
+            left = this.decoder.getRemaining(this.charBytes, 0);
         }
         if (charCount == 0) return -1;
         return this.singleChar[0];

@@ -204,7 +204,7 @@ public class BinaryWriter {
     public void write(String value) {
         if (value == null)
             throw new ArgumentNullException("value");
-        int byteCount = this.encoding.getMaxByteCount(LangString.getLength(value));
+        int byteCount = LangArray.getLength(this.encoding.getBytes(value));
         // The length prefix is written in the 7-bit form that BinaryReader.read7BitEncodedInt
         // reads.
         this.write7BitEncodedInt(byteCount);

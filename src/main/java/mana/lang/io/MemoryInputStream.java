@@ -13,7 +13,7 @@ public class MemoryInputStream extends InputStream {
      * wrapping.
      */
     public MemoryInputStream(byte[] buffer) {
-        this(buffer, 0, LangArray.getLength(buffer.length));
+        this(buffer, 0, LangArray.getLength(buffer));
     }
 
 // end_init

@@ -7,7 +7,7 @@ import mana.lang.LangException;
  * Wraps a java.io.OutputStream and turns every failure into this package's IOException with the
  * original message.
  */
-public class OutputStream {
+public class OutputStream implements IOutputStream {
 
     private java.io.OutputStream _languageOutputStream;
 

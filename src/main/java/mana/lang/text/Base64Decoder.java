@@ -70,7 +70,7 @@ public final class Base64Decoder {
 			}
 		}
 
-		return indexOut - offsetOut + 1;
+		return indexOut - offsetOut;
 	}
 
 	// Returns the number of bytes represented by the indicated String.

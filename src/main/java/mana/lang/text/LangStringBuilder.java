@@ -448,24 +448,24 @@ public final class LangStringBuilder {
     }
 
     /**
-     * Chooses the conversion by the value's runtime type; types not listed fall back to
-     * LangObject.toString.
+     * Chooses the conversion by the value's boxed runtime type and formats it with the spec;
+     * types not listed fall back to LangObject.toString.
      */
     private void appendFormat(Object value, String format) {
         Class type = LangObject.getType(value);
 
-        if (type == LangType.getType("Integer")) {
-            append(LangInteger.toString(LangInteger.unboxing(value)));
-        } else if (type == LangType.getType("Long")) {
-            append(LangLong.toString(LangLong.unboxing(value)));
-        } else if (type == LangType.getType("Float")) {
-            append(LangFloat.toString(LangFloat.unboxing(value)));
-        } else if (type == LangType.getType("Double")) {
-            append(LangDouble.toString(LangDouble.unboxing(value)));
-        } else if (type == LangType.getType("Byte")) {
-            append(LangByte.toString(LangByte.unboxing(value)));
-        } else if (type == LangType.getType("Short")) {
-            append(LangShort.toString(LangShort.unboxing(value)));
+        if (type == LangType.getType("java.lang.Integer")) {
+            append(LangInteger.toString(LangInteger.unboxing(value), format));
+        } else if (type == LangType.getType("java.lang.Long")) {
+            append(LangLong.toString(LangLong.unboxing(value), format));
+        } else if (type == LangType.getType("java.lang.Float")) {
+            append(LangFloat.toString(LangFloat.unboxing(value), format));
+        } else if (type == LangType.getType("java.lang.Double")) {
+            append(LangDouble.toString(LangDouble.unboxing(value), format));
+        } else if (type == LangType.getType("java.lang.Byte")) {
+            append(LangByte.toString(LangByte.unboxing(value), format));
+        } else if (type == LangType.getType("java.lang.Short")) {
+            append(LangShort.toString(LangShort.unboxing(value), format));
         } else {
             append(LangObject.toString(value));
         }

@@ -30,6 +30,6 @@ final class ExceptionBuilder
 	}
 	
 	static XmlException buildInvalidNodeType(int lineNumber, int linePosition, XmlNodeType nodeType) {
-		return new XmlException(lineNumber, linePosition, Sr.getString("Xml_InvalidNodeType", nodeType));
+		return new XmlException(lineNumber, linePosition, Sr.getString("Xml_InvalidNodeType", nodeType.getName()));
 	}
 }

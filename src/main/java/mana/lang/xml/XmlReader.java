@@ -408,7 +408,7 @@ public class XmlReader implements IXmlReader
 	}
 
 	public String readString() {
-		if (getNodeType() == XmlNodeType.None) {
+		if (getNodeType() != XmlNodeType.None) {
 			moveToElement();
 			
 			boolean startRead = false;
