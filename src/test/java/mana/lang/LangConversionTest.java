@@ -19,6 +19,6 @@ public class LangConversionTest {
     public void booleansAndFormatPlaceholders() {
         assertTrue(LangBoolean.parse("true"));
         assertEquals(false, LangBoolean.parse(" FALSE "));
-        assertEquals("n=5", LangString.format("n={0:D}", new Object[] { 5 }));
+        assertEquals("n=005 x=1,234.50", LangString.format("n={0:D3} x={1:N2}", new Object[] { 5, 1234.5 }));
     }
 }

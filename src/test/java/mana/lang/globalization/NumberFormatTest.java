@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 import mana.lang.LangDouble;
 import mana.lang.LangFloat;
 import mana.lang.LangInteger;
+import mana.lang.LangLong;
 
 /**
  * Report dataFormat goes through NumberFormat.getFormat, every other caller through Lang*.toString;
@@ -59,5 +60,19 @@ public class NumberFormatTest {
         assertEquals("1.235E+004", LangDouble.toString(12345.678, "E3"));
         assertEquals("¥1,234.50", LangDouble.toString(1234.5, "C"));
         assertEquals("00FF", LangInteger.toString(255, "X4"));
+    }
+
+    @Test
+    public void minimumValuesFormatWithoutOverflow() {
+        assertEquals("-2147483648", LangInteger.toString(Integer.MIN_VALUE));
+        assertEquals("-9,223,372,036,854,775,808", LangLong.toString(Long.MIN_VALUE, "N0"));
+    }
+
+    @Test
+    public void doublesParseToTheNearestValue() {
+        assertEquals(6.02214076E23, LangDouble.parse("6.02214076E+23"));
+        assertEquals(1.2345e30, LangDouble.parse("1,234.5e27"));
+        assertEquals(123456789.123456789, LangDouble.parse("123456789.123456789"));
+        assertEquals(Double.MIN_VALUE, LangDouble.parse("4.9E-324"));
     }
 }
