@@ -1,6 +1,7 @@
 /*
  * Client functions that the rendered pages and reports call but no Java code writes: the prompt
- * panel's (basPrompts, __showDialog).
+ * panel's (basPrompts, __showDialog) and the double list box's (__dlstAdd, __dlstRemove,
+ * __dlstMoveUp, __dlstMoveDown).
  */
 
 /* Stops the click that called a function from submitting the form (a <button> inside a form). */
@@ -37,6 +38,75 @@ function __showDialog(button, url, width, height) {
 		w.focus();
 	}
 	return __stopSubmit();
+}
+
+/* Double list box: the button's two lists (unselected on the left, selected on the right) and the
+ * hidden <name>_Value field after its table, which holds the right list's values joined with ','. */
+function __dlstParts(button) {
+	var table = button.parentElement;
+	while (table.tagName != 'TABLE') {
+		table = table.parentElement;
+	}
+	var lists = table.getElementsByTagName('select');
+	return { left: lists[0], right: lists[1], value: table.nextElementSibling };
+}
+
+function __dlstUpdate(parts) {
+	var values = [];
+	for (var i = 0; i < parts.right.options.length; i++) {
+		values.push(parts.right.options[i].value);
+	}
+	parts.value.value = values.join(',');
+}
+
+/* Moves the highlighted options of one list to the end of the other. */
+function __dlstMove(from, to) {
+	for (var i = 0; i < from.options.length; ) {
+		if (from.options[i].selected) {
+			to.appendChild(from.options[i]);
+		} else {
+			i++;
+		}
+	}
+}
+
+function __dlstAdd(button) {
+	var parts = __dlstParts(button);
+	__dlstMove(parts.left, parts.right);
+	__dlstUpdate(parts);
+}
+
+function __dlstRemove(button) {
+	var parts = __dlstParts(button);
+	__dlstMove(parts.right, parts.left);
+	__dlstUpdate(parts);
+}
+
+/* Moves the highlighted options of the right list one place up (step -1) or down (step 1). */
+function __dlstShift(button, step) {
+	var parts = __dlstParts(button);
+	var options = parts.right.options;
+	var n = options.length;
+	for (var k = 0; k < n; k++) {
+		var i = step < 0 ? k : n - 1 - k;
+		var j = i + step;
+		if (options[i].selected && j >= 0 && j < n && !options[j].selected) {
+			if (step < 0) {
+				parts.right.insertBefore(options[i], options[j]);
+			} else {
+				parts.right.insertBefore(options[j], options[i]);
+			}
+		}
+	}
+	__dlstUpdate(parts);
+}
+
+function __dlstMoveUp(button) {
+	__dlstShift(button, -1);
+}
+
+function __dlstMoveDown(button) {
+	__dlstShift(button, 1);
 }
 
 function __dialogReturn(value) {

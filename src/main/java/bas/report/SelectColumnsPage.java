@@ -80,7 +80,7 @@ public class SelectColumnsPage extends Page
 			{
 				listColumn = columns.get(i);
 				listItem = new ListItem();
-				listItem.setText(listColumn.getDataField());
+				listItem.setText(getColumnText(listColumn));
 				listItem.setValue(LangInteger.toString(i));
 				items.add(listItem);
 			}
@@ -91,11 +91,24 @@ public class SelectColumnsPage extends Page
 		{
 			listColumn = columns.get(LangInteger.parse(selectedIndexArray[i]));
 			listItem = new ListItem();
-			listItem.setText(listColumn.getDataField());
+			listItem.setText(getColumnText(listColumn));
 			listItem.setValue(selectedIndexArray[i]);
 			listItem.setSelected(true);
 			items.add(listItem);
 		}
+	}
+
+	/**
+	 * A column is named by its data field, or by its title text when it has none (a column of
+	 * links or expressions).
+	 */
+	private static String getColumnText(ListColumn column)
+	{
+		if(LangString.getLength(column.getDataField()) != 0)
+		{
+			return column.getDataField();
+		}
+		return column.getTitle().getText();
 	}
 
 	/**

@@ -35,11 +35,11 @@ class SalesReportTest {
 
 	@Test
 	void reportShowsTitlePromptsFirstPageRollupsAndPager() throws Exception {
-		String html = server.get("/sales.rpt");
+		String html = server.get("/sales.rpt?State=");
 		for (String part : new String[] { "<title>Sales by region</title>", "src=\"mana.js\"",
 				"<div class=\"block_title_left\">Sales by region</div>",
 				"<option value=\"\">All states</option><option value=\"CA\">California</option>",
-				"<input name=\"Product\" type=\"text\"", "basPrompts(this)", "__showDialog(this,",
+				"<select name=\"Product\" id=\"Product\"><option value=\"\">All products</option><option value=\"Doohickey\">", "basPrompts(this)", "__showDialog(this,",
 				"<th><span>Region</span></th><th><span>No</span></th><th>State</th>",
 				// first page: East (MA, NY) merged into one group cell
 				"<td rowspan=\"10\"><span>East</span></td><td><span>6</span></td><td><a href=\"sales.rpt?State=MA\">MA</a></td>"

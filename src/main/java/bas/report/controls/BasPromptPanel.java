@@ -104,8 +104,10 @@ public class BasPromptPanel extends LayoutPanel implements IPostBackDataHandler 
 		createButtons();
 	}
 
+	private EventHandler textChanged;
+
 	public EventHandler textChanged() {
-		return null;
+		return textChanged;
 	}
 
 	private void createButtons() {

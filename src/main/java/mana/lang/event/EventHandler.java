@@ -1,6 +1,7 @@
 package mana.lang.event;
 
 import mana.lang.ArgumentNullException;
+import mana.lang.ISimple;
 import mana.lang.LangArray;
 import mana.lang.LangString;
 import mana.lang.LangType;
@@ -14,7 +15,7 @@ import mana.lang.reflection.MissingMemberException;
  * Calls the added methods in the order they were added. Each one takes an Object and the EventArgs
  * type in parameterTypes.
  */
-public class EventHandler {
+public class EventHandler implements ISimple {
 
     private Object defaultObject;
     private Class defaultType;
@@ -72,6 +73,7 @@ public class EventHandler {
         int count = LangArray.getLength(methodArray);
         for (int i = 0; i < count; i++) {
             type = null;
+            methodInfo = null;
             String[] partArray = LangString.split(methodArray[i], ':');
             if (LangArray.getLength(partArray) == 1) {
                 if (defaultType != null) {
@@ -93,6 +95,14 @@ public class EventHandler {
             this.types.add(type);
             this.methodInfos.add(methodInfo);
         }
+    }
+
+    /**
+     * Adds the methods of the given list (see addMethods), so that an event can be set from text,
+     * such as an attribute onLoad="test.TestClass:onLoad" of a control in the XML.
+     */
+    public void fromString(String str) {
+        addMethods(str);
     }
 
     public Object getDefaultObject() {

@@ -85,8 +85,9 @@ public class ReportPage extends Page
             psd.set("n", "Export");
             psd.set("a", "Excel");
             BasPromptPanel brp = (BasPromptPanel) findReportPrompts(this);
-            // The c entry is added only when columns are selected in the prompt panel.
-            if (LangString.getLength(brp.getSelectedColumns()) != 0)
+            // The c entry is added only when columns are selected in the prompt panel, if there is
+            // one.
+            if ((brp != null) && (LangString.getLength(brp.getSelectedColumns()) != 0))
             {
                 psd.set("c",brp.getSelectedColumns());            
             }
@@ -96,7 +97,7 @@ public class ReportPage extends Page
             getContext().getResponse().redirect(url);
         }
         else
-        if (LangString.equals(cmdName, "Cascade"))
+        if (LangString.equals(cmdName, "Cascade") && (eventTarget != null))
         {
             StringDictionary form
                 = getContext().getRequest().getForm();

@@ -366,6 +366,18 @@ public class Query {
 
 	private EventHandler _onLoadData;
 
+	public EventHandler getOnLoadData() {
+
+		return _onLoadData;
+
+	}
+
+	public void setOnLoadData(EventHandler value) {
+
+		_onLoadData = value;
+
+	}
+
 	protected void onOnLoadData() {
 
 		if (_onLoadData != null) {

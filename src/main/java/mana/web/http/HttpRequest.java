@@ -9,6 +9,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 
 import mana.lang.LangException;
+import mana.lang.LangString;
 import mana.lang.io.IOException;
 import mana.lang.io.InputStream;
 import mana.lang.net.Uri;
@@ -75,13 +76,9 @@ public class HttpRequest {
 			Set<Map.Entry<String, String[]>> entrys = parameters.entrySet();
 			for (Iterator<Map.Entry<String, String[]>> it = entrys.iterator(); it.hasNext();) {
 				Map.Entry<String, String[]> entry = it.next();
-				String[] values = entry.getValue();
-				int cnt = values.length;
-				for (int i = 0; i < cnt; i++) {
-					// set is called once per value, so for a repeated parameter the dictionary's
-					// set decides which values remain.
-					form.set(entry.getKey(), values[i]);
-				}
+				// A repeated parameter (such as a multiple select) keeps all its values, joined
+				// with ','.
+				form.set(entry.getKey(), LangString.concat(entry.getValue(), ','));
 			}
 		}
 		

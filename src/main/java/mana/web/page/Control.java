@@ -318,8 +318,11 @@ public abstract class Control {
 		return controls;
 	}
 
-	public EventHandler onLoad() {
+	public EventHandler getOnLoad() {
 		return onLoad; 
+	}
+	public void setOnLoad(EventHandler value) {
+		onLoad = value;
 	}
 	public EventHandler onPreRender() {
 		return onPreRender; 

@@ -3,6 +3,7 @@ package mana.web.page;
 import mana.lang.ArgumentOutOfRangeException;
 import mana.lang.LangInteger;
 import mana.lang.LangString;
+import mana.lang.collections.StringDictionary;
 import mana.web.css.CssAttribute;
 import mana.web.html.HtmlAttribute;
 import mana.web.html.HtmlEncoder;
@@ -67,10 +68,24 @@ public class DoubleListBox extends ListControl
 			writer.renderEndTag();// tr
 		writer.renderEndTag();// table
 		// The hidden field is named after the control plus "_Value", e.g. "tags" gives
-		// "tags_Value".
+		// "tags_Value". It holds the selected values joined with ',', in their order in the right
+		// box; the client functions (__dlstAdd...) keep it up to date.
 		HiddenField hiddenField = new HiddenField();
 		hiddenField.setName(new StringBuilder(String.valueOf(getName())).append("_Value").toString());
+		hiddenField.setText(LangString.concat(getSelectedValues(), ','));
 		hiddenField.render(writer);
+	}
+	
+	/**
+	 * The chosen values come back in the hidden <name>_Value field; the two boxes, both named
+	 * <name>, post only their highlighted options.
+	 */
+	@Override
+	public void loadPostData(StringDictionary postDatas)
+	{
+		String key = getName() + "_Value";
+		if(postDatas.containsKey(key))
+			setText(postDatas.get(key));
 	}
 	
 	// 未选定项

@@ -78,7 +78,12 @@ public abstract class ListControl extends WebControl
 	}
 	
 	public int[] getSelectedIndices(){
-		return new int[]{};
+		int count = getItems().count(), selected = 0;
+		int[] indices = new int[count];
+		for(int i = 0; i < count; i++)
+			if(_items.get(i).getSelected())
+				indices[selected++] = i;
+		return java.util.Arrays.copyOf(indices, selected);
 	}
 	public void setSelectedIndices(int[] values){
 		if(values == null) 
@@ -100,7 +105,7 @@ public abstract class ListControl extends WebControl
 		String[] values = new String[count];
 		ListItemCollection items = getItems();
 		for(int i = 0; i < count; i++)
-			values[i] = items.get(i).getValue();
+			values[i] = items.get(indice[i]).getValue();
 		return values;
 	}
 	

@@ -73,6 +73,7 @@ public class Page extends WebControl{
 	
 	public static StringDictionary split(String str, char separator){
 		StringDictionary sd = new StringDictionary();
+		if(LangString.getLength(str) == 0) return sd;
 		String[] strArray = LangString.split(str, separator);
 		for(int i = 0, count = LangArray.getLength(strArray); i < count; i += 2)
 			sd.set(strArray[i], strArray[i + 1]);
@@ -300,7 +301,8 @@ public class Page extends WebControl{
 					Base64Decoder.decode(viewState)), '$');
 			loadViewState(this, this.viewState);
 		}
-		if(parameters != null && LangString.getLength(parameters) != 0){
+		// The posted parameters replace any set before, even when there are none.
+		if(parameters != null){
 			this.parameters = split(EncodingFactory.getUtf8().getString(
 					Base64Decoder.decode(from.get(Parameters))), '$');
 		}
