@@ -1,5 +1,6 @@
 package mana.web.http;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
@@ -77,8 +78,11 @@ public class HttpRequest {
 			for (Iterator<Map.Entry<String, String[]>> it = entrys.iterator(); it.hasNext();) {
 				Map.Entry<String, String[]> entry = it.next();
 				// A repeated parameter (such as a multiple select) keeps all its values, joined
-				// with ','.
-				form.set(entry.getKey(), LangString.concat(entry.getValue(), ','));
+				// with ','. The container puts a value from the query string first: a posted
+				// value takes its place.
+				String[] values = entry.getValue();
+				int first = (values.length > 1 && getQueryString().containsKey(entry.getKey())) ? 1 : 0;
+				form.set(entry.getKey(), LangString.concat(Arrays.copyOfRange(values, first, values.length), ','));
 			}
 		}
 		
