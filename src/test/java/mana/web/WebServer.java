@@ -27,11 +27,20 @@ public final class WebServer implements AutoCloseable {
 	}
 
 	public String get(String path) throws Exception {
+		return getResponse(path).body();
+	}
+
+	public HttpResponse<String> getResponse(String path) throws Exception {
 		return send(HttpRequest.newBuilder(uri(path)).GET());
 	}
 
 	/** Posts the name/value pairs as a form. */
 	public String post(String path, String... pairs) throws Exception {
+		return postResponse(path, pairs).body();
+	}
+
+	/** Posts the name/value pairs as a form; redirects are not followed. */
+	public HttpResponse<String> postResponse(String path, String... pairs) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < pairs.length; i += 2) {
 			if (body.length() > 0) body.append('&');
@@ -47,8 +56,8 @@ public final class WebServer implements AutoCloseable {
 		return URI.create("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + path);
 	}
 
-	private String send(HttpRequest.Builder request) throws Exception {
-		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+	private HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
+		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	@Override
