@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
 import mana.web.WebServer;
 
 /**
- * The sample report src/main/webapp/report/sales.xml, served at /sales.rpt.
+ * The sample report src/main/webapp/report/sales.xml, served at /sales.rpt, and the actions on it;
+ * the sample report statesales.xml.
  */
 class SalesReportTest {
 
@@ -186,5 +187,17 @@ class SalesReportTest {
 		assertTrue(chosen.contains("name=\"prompts_Columns\" value=\"5,2\""), chosen);
 		// The prompts were hidden (prompts_Value 0).
 		assertTrue(chosen.contains("<div id=\"prompts\" class=\"baspp\"><table style=\"display:none;\">"), chosen);
+	}
+
+	/** The states query's load-data event (BasRelationQuery) joins the sales query's rows under each state. */
+	@Test
+	void relationQueryShowsEachStateWithItsSales() throws Exception {
+		String html = server.get("/statesales.rpt");
+		assertTrue(html.contains("<th><span>State</span></th><th><span>Name</span></th><th><span>sales_Product</span></th>"), html);
+		assertTrue(html.contains("<tr><td rowspan=\"5\"><span>CA</span></td><td rowspan=\"5\"><span>California</span></td>"
+				+ "<td><span>Widget</span></td><td><span>2024-01-01</span></td><td><span>1,234.50</span></td></tr>"
+				+ "<tr><td><span>Gizmo</span></td><td><span>2024-07-15</span></td><td><span>777.77</span></td></tr>"), html);
+		assertTrue(html.contains("<tr><td rowspan=\"5\"><span>WA</span></td><td rowspan=\"5\"><span>Washington</span></td>"), html);
+		assertEquals(31, count(html, "<tr>"));
 	}
 }
