@@ -1,5 +1,6 @@
 package mana.web.http;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
@@ -9,6 +10,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 
 import mana.lang.LangException;
+import mana.lang.LangString;
 import mana.lang.io.IOException;
 import mana.lang.io.InputStream;
 import mana.lang.net.Uri;
@@ -75,13 +77,12 @@ public class HttpRequest {
 			Set<Map.Entry<String, String[]>> entrys = parameters.entrySet();
 			for (Iterator<Map.Entry<String, String[]>> it = entrys.iterator(); it.hasNext();) {
 				Map.Entry<String, String[]> entry = it.next();
+				// A repeated parameter (such as a multiple select) keeps all its values, joined
+				// with ','. The container puts a value from the query string first: a posted
+				// value takes its place.
 				String[] values = entry.getValue();
-				int cnt = values.length;
-				for (int i = 0; i < cnt; i++) {
-					// set is called once per value, so for a repeated parameter the dictionary's
-					// set decides which values remain.
-					form.set(entry.getKey(), values[i]);
-				}
+				int first = (values.length > 1 && getQueryString().containsKey(entry.getKey())) ? 1 : 0;
+				form.set(entry.getKey(), LangString.concat(Arrays.copyOfRange(values, first, values.length), ','));
 			}
 		}
 		
