@@ -81,7 +81,7 @@ class ControlsReportTest {
 		String back = server.post("/controls.rpt", "__EVENTTARGET", "salesPager", "__EVENTARGUMENT", "Page$Goto2",
 				"__VIEWSTATE", SalesReportTest.hidden(html, "__VIEWSTATE"), "__PARAMETERS", "",
 				"state", "TX", "stateList", "NY", "categoryTree_sv", "LT,OS", "categoryTree_x", "HW,PC",
-				"regionTree_a", "TX,Texas,5,0,,,,,", "regionTree_x", "South");
+				"regionTree_a", "TX,Texas,5,0,,,,,", "regionTree_x", "South", "chosenStates_Value", "TX,CA");
 		assertContains(back, "<option selected=\"selected\" value=\"TX\">Texas</option><option value=\"WA\">",
 				"<option selected=\"selected\" value=\"NY\">New York</option>\n",
 				"<input id=\"categoryTree_3_c\" type=\"checkbox\" onclick=\"tcnCheckBoxClick('categoryTree_3')\" checked=\"checked\" />",
@@ -91,7 +91,10 @@ class ControlsReportTest {
 				"<input id=\"regionTree_i\" type=\"text\" readonly=\"true\" onclick=\"javascript:ddtClick('regionTree')\" value=\"Texas\" />",
 				"name=\"regionTree_a\" value=\"TX,Texas,5,0,,,,,\"", "<div id=\"regionTree_3_n\">",
 				"<tr><td>No</td><td>State</td><td>Product</td><td>Amount</td></tr><tr><td>6</td><td>MA</td>",
-				"Page&nbsp;2&nbsp;of&nbsp;6");
+				"Page&nbsp;2&nbsp;of&nbsp;6",
+				// the double list box keeps the chosen states in its right box
+				"name=\"chosenStates\" style=\"width:100%;\"><option value=\"CA\">California</option><option value=\"TX\">Texas</option></select>",
+				"name=\"chosenStates_Value\" id=\"chosenStates_Value\" value=\"CA,TX\"");
 		assertEquals(2, SalesReportTest.count(back, "checked=\"checked\""));
 	}
 }

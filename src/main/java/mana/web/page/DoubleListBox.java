@@ -88,6 +88,19 @@ public class DoubleListBox extends ListControl
 			setText(postDatas.get(key));
 	}
 	
+	/**
+	 * Loads the items, then marks the values chosen in <name>_Value (several, joined with ',') as
+	 * selected, so that they stay in the right box after a postback.
+	 */
+	@Override
+	public void loadData()
+	{
+		String text = getText();
+		super.loadData();
+		if(LangString.getLength(text) != 0)
+			setSelectedValues(LangString.split(text, ','));
+	}
+
 	// 未选定项
 	private void renderUnSelectedItems(HtmlTextWriter writer)
 	{
