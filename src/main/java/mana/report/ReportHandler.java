@@ -46,7 +46,8 @@ public class ReportHandler extends HttpHandler {
 			String content = EncodingFactory.getUtf8().getString(
 					Base64Decoder.decode(context.getRequest().getQueryString().get("p")));
 			StringDictionary parameters = Page.split(content, '&');
-			// 将报表参数填回: only the exported ones, in place of any the page's load event set
+			// 将报表参数填回
+			// Only the exported ones, in place of any that the page's load event set.
 			report.getParameters().clear();
 			report.getParameters().setRange(Page.split(parameters.get("p"),'$'));
 			

@@ -11,8 +11,8 @@ import mana.lang.collections.IIterable;
 import mana.lang.collections.IIterator;
 import mana.lang.collections.List;
 import mana.lang.reflection.ObjectProbe;
-import mana.report.query.Query;
 import mana.lang.text.LangStringBuilder;
+import mana.report.query.Query;
 import mana.web.html.HtmlTag;
 
 public class Grid extends WebControl {
