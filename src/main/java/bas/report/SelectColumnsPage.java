@@ -57,7 +57,7 @@ public class SelectColumnsPage extends Page
 		// column 0. A missing or empty value selects nothing.
 		String selectedIndexs = request.getQueryString().get("cols");
 		String[] selectedIndexArray = new String[0];
-		if(LangString.getLength(selectedIndexs) != 0)
+		if(selectedIndexs != null && LangString.getLength(selectedIndexs) != 0)
 		{
 			selectedIndexArray = LangString.split(selectedIndexs, ',');
 		}

@@ -90,6 +90,13 @@ public final class DateTime implements ISimple {
 	private long _data;
 
 	/**
+	 * Creates an instance holding MinValue, which fromString then sets; LangString.toSimple
+	 * creates ISimple values this way.
+	 */
+	public DateTime() {
+	}
+
+	/**
 	 * 初始化 DateTime 类的新实例，该实例使用指定的滴答数来表示日期和时间。
 	 * @param ticks 公历0001年1月1日以来的毫秒数。
 	 */

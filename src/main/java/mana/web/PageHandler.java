@@ -20,6 +20,7 @@ public class PageHandler extends HttpHandler {
 		Page page = PageManager.getInstance().get(fileName);
 		page.setContext(context);
 
+		context.getResponse().setContentType("text/html;charset=utf-8");
 		OutputStreamWriter streamWriter = new OutputStreamWriter(context.getResponse()
 				.getOutputStream());
 		HtmlTextWriter htmlTextWriter = new HtmlTextWriter(streamWriter);

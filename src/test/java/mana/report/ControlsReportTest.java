@@ -92,9 +92,9 @@ class ControlsReportTest {
 				"name=\"regionTree_a\" value=\"TX,Texas,5,0,,,,,\"", "<div id=\"regionTree_3_n\">",
 				"<tr><td>No</td><td>State</td><td>Product</td><td>Amount</td></tr><tr><td>6</td><td>MA</td>",
 				"Page&nbsp;2&nbsp;of&nbsp;6",
-				// the double list box keeps the chosen states in its right box
-				"name=\"chosenStates\" style=\"width:100%;\"><option value=\"CA\">California</option><option value=\"TX\">Texas</option></select>",
-				"name=\"chosenStates_Value\" id=\"chosenStates_Value\" value=\"CA,TX\"");
+				// the double list box keeps the chosen states in its right box, in the order posted
+				"name=\"chosenStates\" style=\"width:100%;\"><option value=\"TX\">Texas</option><option value=\"CA\">California</option></select>",
+				"name=\"chosenStates_Value\" id=\"chosenStates_Value\" value=\"TX,CA\"");
 		assertEquals(2, SalesReportTest.count(back, "checked=\"checked\""));
 	}
 }

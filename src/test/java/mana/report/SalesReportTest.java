@@ -178,6 +178,11 @@ class SalesReportTest {
 				+ "<option value=\"4\">Date</option><option value=\"6\">Amount x 2</option></select>"), dialog);
 		assertTrue(dialog.contains("<option value=\"5\">Amount</option><option value=\"2\">State</option></select></td></tr></table>"
 				+ "<input type=\"hidden\" name=\"cols_Value\" id=\"cols_Value\" value=\"5,2\" />"), dialog);
+		// Without "cols" every column stays on the left; the page is sent as UTF-8 HTML.
+		HttpResponse<String> none = server.getResponse("/commonPages/SelectColumns.pg?rn=sales");
+		assertEquals("text/html;charset=utf-8", none.headers().firstValue("Content-Type").orElse(""));
+		assertTrue(none.body().contains("<option value=\"6\">Amount x 2</option></select>") && none.body().contains("添加>>"), none.body());
+		assertTrue(none.body().contains("name=\"cols\" style=\"width:100%;\"></select>"), none.body());
 
 		// The dialog hands its value to the prompt panel's _Columns field and posts the report back.
 		String html = server.get("/sales.rpt?State=");

@@ -1,7 +1,9 @@
 package mana.web.page;
 
 import mana.lang.DateTime;
+import mana.web.html.HtmlAttribute;
 import mana.web.html.HtmlTag;
+import mana.web.html.HtmlTextWriter;
 
 public class DateTimePicker extends WebControl
 {
@@ -24,6 +26,15 @@ public class DateTimePicker extends WebControl
 	public void setValue(DateTime value)
 	{
 		dtValue = value;
+	}
+	
+	@Override
+	protected void addAttributesToRender(HtmlTextWriter writer)
+	{
+		// As TextBox does with its text, the input carries the control's name and its date.
+		writer.addAttribute(HtmlAttribute.Name, getName());
+		writer.addAttribute(HtmlAttribute.Value, dtValue.toString());
+		super.addAttributesToRender(writer);
 	}
 	
 }

@@ -90,7 +90,8 @@ public class DoubleListBox extends ListControl
 	
 	/**
 	 * Loads the items, then marks the values chosen in <name>_Value (several, joined with ',') as
-	 * selected, so that they stay in the right box after a postback.
+	 * selected and moves them to the end in that order, so that they stay in the right box, in
+	 * the order posted, after a postback.
 	 */
 	@Override
 	public void loadData()
@@ -98,7 +99,19 @@ public class DoubleListBox extends ListControl
 		String text = getText();
 		super.loadData();
 		if(LangString.getLength(text) != 0)
-			setSelectedValues(LangString.split(text, ','));
+		{
+			String[] values = LangString.split(text, ',');
+			setSelectedValues(values);
+			ListItemCollection items = getItems();
+			for(int i = 0; i < values.length; i++)
+			{
+				int j = 0;
+				while(!LangString.equals(values[i], items.get(j).getValue()))
+					j++;
+				items.add(items.get(j));
+				items.remove(j);
+			}
+		}
 	}
 
 	// 未选定项

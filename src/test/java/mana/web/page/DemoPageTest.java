@@ -2,6 +2,8 @@ package mana.web.page;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.http.HttpResponse;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,7 +30,9 @@ class DemoPageTest {
 
 	@Test
 	void demoPageShowsEveryControlAndPostsBack() throws Exception {
-		String html = server.get("/demo.pg");
+		HttpResponse<String> page = server.getResponse("/demo.pg");
+		assertEquals("text/html;charset=utf-8", page.headers().firstValue("Content-Type").orElse(""));
+		String html = page.body();
 		for (String element : new String[] { "<title>Demo page</title>", "<meta name=\"description\"",
 				"<link rel=\"stylesheet\"", "<script type=\"text/javascript\" src=\"mana.js\"></script>",
 				"<style type=\"text/css\">", "<span id=\"title\" data-role=\"heading\">Plain controls</span>",
@@ -36,7 +40,7 @@ class DemoPageTest {
 				"<input name=\"single\" type=\"text\" value=\"one line\"", ">several lines</textarea>",
 				"<input name=\"secret\" type=\"password\"", "<input type=\"checkbox\" name=\"agree\" id=\"agree\" />",
 				"<input type=\"radio\" name=\"choice\"", "<input type=\"hidden\" name=\"hidden\" id=\"hidden\" value=\"h0\" />",
-				"<input id=\"when\" />", "<tr><th>Name</th><th>Value</th></tr><tr><td>alpha</td><td>1</td></tr>",
+				"<input name=\"when\" value=\"2024/3/5 00:00:00\" id=\"when\" />", "<tr><th>Name</th><th>Value</th></tr><tr><td>alpha</td><td>1</td></tr>",
 				"onclick=\"javascript:__doPostBack('send','')\"", "function __doPostBack" }) {
 			assertTrue(html.contains(element), element);
 		}
@@ -48,5 +52,8 @@ class DemoPageTest {
 		assertTrue(back.contains(">line &lt;2&gt;</textarea>"), back);
 		assertTrue(back.contains("name=\"agree\" checked=\"checked\""), back);
 		assertTrue(back.contains("value=\"h1\""), back);
+		// the style sheet and image the page links are served
+		assertEquals(200, server.getResponse("/demo.css").statusCode());
+		assertEquals(200, server.getResponse("/logo.png").statusCode());
 	}
 }
