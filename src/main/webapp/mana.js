@@ -1,7 +1,8 @@
 /*
  * Client functions that the rendered pages and reports call but no Java code writes: the prompt
- * panel's (basPrompts, __showDialog) and the double list box's (__dlstAdd, __dlstRemove,
- * __dlstMoveUp, __dlstMoveDown).
+ * panel's (basPrompts, __showDialog), the double list box's (__dlstAdd, __dlstRemove,
+ * __dlstMoveUp, __dlstMoveDown) and the trees' (tcnexpandClick, tcnCheckBoxClick, tcnClick,
+ * tcnMouseOver, tcnMouseOut, ddtClick, ddtnClick).
  */
 
 /* Stops the click that called a function from submitting the form (a <button> inside a form). */

@@ -415,8 +415,8 @@ public final class LangType {
 
 	/**
 	  * <h3>Summary</h3>
-	  * Returns an array representing all methods declared by the specified
-	  * ::Type::.
+	  * Returns an array representing all public methods of the specified
+	  * ::Type::, inherited ones included.
 	  * 
 	  * @return
 	  * An array of ::Method:: objects.
@@ -577,8 +577,8 @@ public final class LangType {
 
 	/**
 	  * <h3>Summary</h3>
-	  * Returns an array representing all methods declared by the specified
-	  * ::Type::.
+	  * Returns an array representing all public methods of the specified
+	  * ::Type::, inherited ones included.
 	  * 
 	  * @return
 	  * An array representing all methods declared by the *Type*.

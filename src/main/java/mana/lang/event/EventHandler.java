@@ -60,7 +60,8 @@ public class EventHandler implements ISimple {
     }
 
     /**
-     * A comma-separated list. Each entry is "method", looked up on defaultType, or "type:method".
+     * A comma-separated list. Each entry is "type:method", which also makes type the defaultType,
+     * or "method", looked up on defaultType, the type named before it.
      * Example: "Handler:onLoad,onSave".
      */
     public void addMethods(String methods) {
@@ -84,6 +85,7 @@ public class EventHandler implements ISimple {
                 Class type2 = LangType.getType(partArray[0]);
                 if (type2 != null) {
                     type = type2;
+                    defaultType = type2;
                     methodInfo = LangType.getMethod(type2, partArray[1], parameterTypes);
                 }
             }

@@ -9,8 +9,7 @@ import mana.lang.SystemException;
 public class MemoryInputStream extends InputStream {
 
     /**
-     * Reads the whole array; a null buffer fails here with NullPointerException before any
-     * wrapping.
+     * Reads the whole array; a null buffer fails here with ArgumentNullException.
      */
     public MemoryInputStream(byte[] buffer) {
         this(buffer, 0, LangArray.getLength(buffer));

@@ -497,6 +497,8 @@ public class XmlReader implements IXmlReader
 			XMLInputFactory xmlFactory = XMLInputFactory.newInstance();
 			// External entities are not resolved, so parsing reads only the given input.
 			xmlFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+			// Each text node comes whole, not split at its entity references.
+			xmlFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
         	return xmlFactory.createXMLStreamReader(reader);			
 		} catch (javax.xml.stream.XMLStreamException ex) {
 			throw new XmlException(0, 0, ex.getMessage());

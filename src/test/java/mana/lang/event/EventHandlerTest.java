@@ -30,8 +30,12 @@ class EventHandlerTest {
 		handler.invoke(this, new EventArgs());
 		assertEquals("AB", Handler.calls.toString());
 
-		// A bare name needs a default type; it does not repeat the entry before it.
-		assertThrows(MissingMemberException.class, () -> new EventHandler().addMethods(type + ":onA,onB"));
+		// A bare name is looked up on the type named before it, as in "Handler:onLoad,onSave".
+		handler = (EventHandler) LangString.toSimple(type + ":onA,onB", EventHandler.class);
+		Handler.calls.setLength(0);
+		handler.invoke(this, new EventArgs());
+		assertEquals("AB", Handler.calls.toString());
+		assertThrows(MissingMemberException.class, () -> new EventHandler().addMethods("onA"));
 		assertThrows(MissingMemberException.class, () -> new EventHandler().addMethods(type + ":onC"));
 	}
 }

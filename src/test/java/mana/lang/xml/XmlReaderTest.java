@@ -22,6 +22,13 @@ public class XmlReaderTest {
     }
 
     @Test
+    public void textWithEntitiesComesWhole() {
+        XmlReader reader = new XmlReader(new StringReader("<a>x &amp; &lt; y</a>"));
+        reader.read();
+        assertEquals("x & < y", reader.readString());
+    }
+
+    @Test
     public void wrongNodeNamesItsType() {
         XmlReader reader = new XmlReader(new StringReader("<a>t</a>"));
         reader.read();
