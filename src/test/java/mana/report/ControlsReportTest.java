@@ -79,7 +79,7 @@ class ControlsReportTest {
 		assertTrue(server.post("/graph?type=1&width=400&height=300", "data", data).contains("<Graphics"));
 
 		String back = server.post("/controls.rpt", "__EVENTTARGET", "salesPager", "__EVENTARGUMENT", "Page$Goto2",
-				"__VIEWSTATE", SalesReportTest.hidden(html, "__VIEWSTATE"), "__PARAMETERS", "",
+				"__VIEWSTATE", WebServer.hidden(html, "__VIEWSTATE"), "__PARAMETERS", "",
 				"state", "TX", "stateList", "NY", "categoryTree_sv", "LT,OS", "categoryTree_x", "HW,PC",
 				"regionTree_a", "TX,Texas,5,0,,,,,", "regionTree_x", "South", "chosenStates_Value", "TX,CA");
 		assertContains(back, "<option selected=\"selected\" value=\"TX\">Texas</option><option value=\"WA\">",

@@ -31,10 +31,6 @@ class SalesReportTest {
 		server.close();
 	}
 
-	static String hidden(String html, String name) {
-		return html.replaceAll("(?s).*name=\"" + name + "\" id=\"" + name + "\" value=\"([^\"]*)\".*", "$1");
-	}
-
 	static int count(String html, String part) {
 		return html.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
@@ -59,12 +55,12 @@ class SalesReportTest {
 		assertEquals(1, count(html, "rowspan="));
 
 		String next = server.post("/sales.rpt", "__EVENTTARGET", "sales_Pager", "__EVENTARGUMENT", "Page$Next",
-				"__VIEWSTATE", hidden(html, "__VIEWSTATE"), "__PARAMETERS", hidden(html, "__PARAMETERS"));
+				"__VIEWSTATE", WebServer.hidden(html, "__VIEWSTATE"), "__PARAMETERS", WebServer.hidden(html, "__PARAMETERS"));
 		assertTrue(next.contains("<td rowspan=\"10\"><span>South</span></td><td><span>4</span></td>"), next);
 		assertTrue(next.contains("Page&nbsp;2&nbsp;of&nbsp;3"), next);
 		// Previous on the first page stays there.
 		String previous = server.post("/sales.rpt", "__EVENTTARGET", "sales_Pager", "__EVENTARGUMENT", "Page$Previous",
-				"__VIEWSTATE", hidden(html, "__VIEWSTATE"), "__PARAMETERS", hidden(html, "__PARAMETERS"));
+				"__VIEWSTATE", WebServer.hidden(html, "__VIEWSTATE"), "__PARAMETERS", WebServer.hidden(html, "__PARAMETERS"));
 		assertTrue(previous.contains("<td rowspan=\"10\"><span>East</span></td><td><span>6</span></td>"), previous);
 	}
 
@@ -87,15 +83,15 @@ class SalesReportTest {
 	static HttpResponse<String> post(String path, String html, String target, String argument, String... fields)
 			throws Exception {
 		String[] pairs = new String[8 + fields.length];
-		String[] state = { "__EVENTTARGET", target, "__EVENTARGUMENT", argument, "__VIEWSTATE", hidden(html, "__VIEWSTATE"),
-				"__PARAMETERS", hidden(html, "__PARAMETERS") };
+		String[] state = { "__EVENTTARGET", target, "__EVENTARGUMENT", argument, "__VIEWSTATE", WebServer.hidden(html, "__VIEWSTATE"),
+				"__PARAMETERS", WebServer.hidden(html, "__PARAMETERS") };
 		System.arraycopy(state, 0, pairs, 0, 8);
 		System.arraycopy(fields, 0, pairs, 8, fields.length);
 		return server.postResponse(path, pairs);
 	}
 
 	static String parameters(String html) {
-		return new String(Base64.getDecoder().decode(hidden(html, "__PARAMETERS")), StandardCharsets.UTF_8);
+		return new String(Base64.getDecoder().decode(WebServer.hidden(html, "__PARAMETERS")), StandardCharsets.UTF_8);
 	}
 
 	static String pager(String html) {

@@ -52,6 +52,11 @@ public final class WebServer implements AutoCloseable {
 				.POST(HttpRequest.BodyPublishers.ofString(body.toString())));
 	}
 
+	/** The value of the hidden field of that name in a rendered page, such as __VIEWSTATE. */
+	public static String hidden(String html, String name) {
+		return html.replaceAll("(?s).*name=\"" + name + "\" id=\"" + name + "\" value=\"([^\"]*)\".*", "$1");
+	}
+
 	private URI uri(String path) {
 		return URI.create("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + path);
 	}

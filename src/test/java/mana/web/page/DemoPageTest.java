@@ -24,10 +24,6 @@ class DemoPageTest {
 		server.close();
 	}
 
-	static String hidden(String html, String name) {
-		return html.replaceAll("(?s).*name=\"" + name + "\" id=\"" + name + "\" value=\"([^\"]*)\".*", "$1");
-	}
-
 	@Test
 	void demoPageShowsEveryControlAndPostsBack() throws Exception {
 		HttpResponse<String> page = server.getResponse("/demo.pg");
@@ -46,7 +42,7 @@ class DemoPageTest {
 		}
 
 		String back = server.post("/demo.pg", "__EVENTTARGET", "send", "__EVENTARGUMENT", "",
-				"__VIEWSTATE", hidden(html, "__VIEWSTATE"), "__PARAMETERS", hidden(html, "__PARAMETERS"),
+				"__VIEWSTATE", WebServer.hidden(html, "__VIEWSTATE"), "__PARAMETERS", WebServer.hidden(html, "__PARAMETERS"),
 				"single", "posted text", "multi", "line <2>", "agree", "on", "hidden", "h1");
 		assertTrue(back.contains("value=\"posted text\""), back);
 		assertTrue(back.contains(">line &lt;2&gt;</textarea>"), back);
