@@ -15,6 +15,7 @@ import bas.graph.drawing.Line;
 import bas.graph.drawing.Polygon;
 import bas.graph.drawing.Rect;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +138,8 @@ public class CakyImg extends DrawFather implements DrawImg {
 	 */
 	public void setLongR(int value) {
 		this.longR = value;
+		this.labelX = longR + 15;
+		this.smallLongR = longR / 2;
 	}
 
 	/**
@@ -145,6 +148,8 @@ public class CakyImg extends DrawFather implements DrawImg {
 	 */
 	public void setShortR(int value) {
 		this.shortR = value;
+		this.labelY = shortR + 15;
+		this.smallShortR = shortR / 2;
 	}
 
 	/**
@@ -319,7 +324,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 
 				//get max suffix length
 				int maxShuffixLen = 0;
-				for (i = 1; i < columnSum; i++) {
+				for (i = 1; i <= columnSum; i++) {
 					int iShuffixLen = 0;
 					iShuffixLen = ( (XmlColumn) columnList.get(i)).titel.length() * 14;
 					maxShuffixLen = maxShuffixLen > iShuffixLen ? maxShuffixLen : iShuffixLen;
@@ -334,7 +339,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 				map.put("cutlineX", new Integer(cutlineX));
 
 				/**caclulate all column width and height*/
-				for (i = 1; i < columnSum; i++) {
+				for (i = 1; i <= columnSum; i++) {
 					int tmp = 0;
 					tmp = ( (XmlColumn) columnList.get(i)).titel.length() * 14 + 15;
 					labelWidthtotal += tmp;
@@ -345,7 +350,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 				int oneRowLabel = 0;
 				// Counts legend rows at the bottom, adding 20 px each time the running width
 				// reaches cutlineWidth.
-				for (i = 1; i < columnSum; i++) {
+				for (i = 1; i <= columnSum; i++) {
 					oneRowLabel += ( (XmlColumn) columnList.get(i)).titel.length() * 14 + 15;
 					if (oneRowLabel >= cutlineWidth) {
 						labelHasHeight += 20;
@@ -361,10 +366,10 @@ public class CakyImg extends DrawFather implements DrawImg {
 				int cutlineY = windowHeight - cutlineHeight - 3;
 				map.put("cutlineY", new Integer(cutlineY));
 
-				// The legend height is subtracted twice. With windowHeight 400 and cutlineHeight
-				// 40: cutlineY = 357, windowHeight becomes 355, canvesHeight = 315.
+				// The legend height is subtracted once. With windowHeight 400 and cutlineHeight
+				// 40: cutlineY = 357, windowHeight becomes 355, canvesHeight = 355.
 				windowHeight = windowHeight - cutlineHeight - 5;
-				int canvesHeight = windowHeight - cutlineHeight;
+				int canvesHeight = windowHeight;
 				map.put("canvesHeight", new Integer(canvesHeight));
 			}
 		}
@@ -868,7 +873,7 @@ public class CakyImg extends DrawFather implements DrawImg {
 			// angle. A middle angle of 45 gives about (14.14, 14.14).
 			change = getRPointd(0, 0, 20, 20, (cip.endAngle + cip.startAngle) / 2);
 
-			chooseValue = String.valueOf(change[0]);
+			chooseValue = new BigDecimal(change[0]).toPlainString();
 			// The x offset is cut to one decimal by text, so "14.142135623730951" becomes "14.1".
 			// The return animation below starts from the full value.
 			endPos = chooseValue.indexOf(".") == -1 ? chooseValue.length() : chooseValue.indexOf(".") + 2;
