@@ -425,7 +425,7 @@ public class CurvetImg extends DrawFather implements DrawImg {
 
       inAn = new Animate();
       inAn.attributeName = "y";
-      inAn.from = pyLine.Y + 1;
+      inAn.from = repyLine.Y;
       inAn.to = 1;
       inAn.duration = 3;
       an2.addAnimate(inAn);
