@@ -285,7 +285,7 @@ public void initImg(int width, int height, Document doc, String cutlinePosition,
         for (i = 0; i < multColumn; i++) {
           //取得一列中最大宽度
           int maxOneColumnWidth = 0;
-          for (int k = 1; k < oneColumnSum + 1; k++) {
+          for (int k = 0; k < oneColumnSum; k++) {
             if (i * oneColumnSum + k >= rowSum) {
               break;
             }
@@ -493,7 +493,7 @@ public void initImg(int width, int height, Document doc, String cutlinePosition,
         initParaMap.put("canvesHeight", new Integer(canvesHeight));
       }
       else if (isIncline && !isAfterCanves) {
-        canvesHeight = height - canvesY - cutlineHeight;
+        canvesHeight = height - canvesY;
         initParaMap.put("canvesHeight", new Integer(canvesHeight));
         initParaMap.put("shuffiYHeight", new Integer(canvesHeight / 3));
 
