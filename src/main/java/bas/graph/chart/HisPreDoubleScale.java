@@ -342,7 +342,6 @@ public class HisPreDoubleScale extends DrawFather implements DrawImg{
             rectIn.event.add(event);
             rect.event.add(event);
 
-            rectIn.animateList.add(an);
             Rect shadowRect = new Rect(rectBeginX+rect.width,rectBeginY,
                 2.0f,3.0f);
             shadowRect.fill = "0xBFC0C3";
@@ -445,7 +444,6 @@ public class HisPreDoubleScale extends DrawFather implements DrawImg{
             event.endValue = "1";
             rectIn.event.add(event);
             rect.event.add(event);
-            rectIn.animateList.add(an);
 
             //深度，使柱体自然成型
             Rect shadowRect = new Rect(rectBeginX + rect.width, rectBeginY, 2,
@@ -613,7 +611,7 @@ public class HisPreDoubleScale extends DrawFather implements DrawImg{
         XmlColumn column = (XmlColumn)columnList.get(j+1);
         // This modifies the row's own array in place. Any later reader of oRow.value sees the
         // multiplied values, and a second pass would multiply them again.
-        valueArray[j] = (isBlowup)?valueArray[j]*100:valueArray[j];
+        valueArray[j] = (isPer && isBlowup)?valueArray[j]*100:valueArray[j];
         // The point sits near the slot centre. A slot of 100 gives xPlus 50, so point j lands at
         // canvesX + 49 + 100 * j. The Y formula treats the last scale entry as the bottom because
         // the array is descending.
@@ -848,7 +846,7 @@ public class HisPreDoubleScale extends DrawFather implements DrawImg{
       //跟踪错觉包装的动画平移参数
       inAn = new Animate();
       inAn.attributeName = "y";
-      inAn.from = pyLine.Y+1;
+      inAn.from = repyLine.Y;
       inAn.to = 1;
       inAn.duration = 3.0f;
       an.addAnimate(inAn);
