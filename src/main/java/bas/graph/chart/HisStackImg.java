@@ -188,7 +188,7 @@ public class HisStackImg extends DrawFather implements DrawImg{
 					// previous segment. The next segment then stacks on the raised top.
 					if(rectHeight < 3) {
 						rectHeight = 3;
-						thisYScale -= 3;
+						thisYScale = lastYinCon - 3;
 					}
 					// The bar grows horizontally from nearly 0 to full width. When the animation
 					// finishes, its shadow "show"+i+j becomes visible.
@@ -242,9 +242,9 @@ public class HisStackImg extends DrawFather implements DrawImg{
 					String str = numberFormat.format(rowValue[i - 1]);
 
 					Label dislabel = new Label(broderrect.X + broderrect.width, broderrect.Y + broderrect.height / 2, 6 + 6 * str.length(), 18, str);
-					// If the label's right edge passes canvesWidth, it is moved to the left of the
+					// If the label's right edge passes the plot's, it is moved to the left of the
 					// bar with a 2 px gap.
-					dislabel.X = (dislabel.X + dislabel.width > canvesWidth) ? (broderrect.X - dislabel.width - 2) : dislabel.X;
+					dislabel.X = (dislabel.X + dislabel.width > canvesX + canvesWidth) ? (broderrect.X - dislabel.width - 2) : dislabel.X;
 					disGroup.addLabel(dislabel);
 
 					Rect bgRect = new Rect(dislabel.X, dislabel.Y, dislabel.width, dislabel.height);
@@ -323,7 +323,7 @@ public class HisStackImg extends DrawFather implements DrawImg{
 					String str = numberFormat.format(rowValue[i - 1]);
 
 					Label dislabel = new Label(broderrect.X + broderrect.width, broderrect.Y, 6 + 6 * str.length(), 18, str);
-					dislabel.X = (dislabel.X + dislabel.width > canvesWidth) ? (broderrect.X - dislabel.width - 2) : dislabel.X;
+					dislabel.X = (dislabel.X + dislabel.width > canvesX + canvesWidth) ? (broderrect.X - dislabel.width - 2) : dislabel.X;
 					disGroup.addLabel(dislabel);
 
 					Rect bgRect = new Rect(dislabel.X, dislabel.Y, dislabel.width, dislabel.height);
