@@ -231,7 +231,6 @@ public class HistogramImg extends DrawFather implements DrawImg {
                         event.endValue = "1";
                         rectIn.event.add(event);
                         rect.event.add(event);
-                        rectIn.animateList.add(an);
 
                         // A 2 px shadow strip to the right of the bar. It has the same start point
                         // and animation as the bar.
@@ -323,7 +322,6 @@ public class HistogramImg extends DrawFather implements DrawImg {
                         event.endValue = "1";
                         rectIn.event.add(event);
                         rect.event.add(event);
-                        rectIn.animateList.add(an);
 
                         Rect shadowRect = new Rect(rectBeginX + rect.width, rectBeginY, 2, (float) (rectHeight - 2));
                         shadowRect.fill = "0xBFC0C3";
