@@ -222,9 +222,9 @@ public class PerHistogram extends DrawFather implements DrawImg {
 					dislabel = new Label(broderrect.X + broderrect.width, broderrect.Y + broderrect.height / 2, 10
 							+ 6 * str.length(), 18, str);
 
-					// When X plus the estimated width exceeds canvesWidth, the tip moves to the
-					// bar's left with a 2-pixel gap.
-					dislabel.X = dislabel.X + dislabel.width > canvesWidth ? broderrect.X - dislabel.width - 2
+					// When X plus the estimated width exceeds the plot's right edge, the tip moves
+					// to the bar's left with a 2-pixel gap.
+					dislabel.X = dislabel.X + dislabel.width > canvesX + canvesWidth ? broderrect.X - dislabel.width - 2
 							: dislabel.X;
 					disGroup.addLabel(dislabel);
 
@@ -339,7 +339,7 @@ public class PerHistogram extends DrawFather implements DrawImg {
 					String str = numberFormat.format(rowValue[i - 1]) + "(" + preValue + "%)";
 					dislabel = new Label(broderrect.X + broderrect.width, broderrect.Y, 10 + 6 * str.length(), 18, str);
 
-					dislabel.X = dislabel.X + dislabel.width > canvesWidth ? broderrect.X - dislabel.width - 2
+					dislabel.X = dislabel.X + dislabel.width > canvesX + canvesWidth ? broderrect.X - dislabel.width - 2
 							: dislabel.X;
 					disGroup.addLabel(dislabel);
 
