@@ -141,7 +141,8 @@ public class ArrayUtil {
        }
        double difference = arrayMax - arrayMin;
        //如果两者之间的差值，不到0.00001需要四舍五入一下，提高max和min之间的精确值
-       difference  = (double)Math.round((difference/6)*100000)/100000;
+       double roundedDifference = (double)Math.round((difference/6)*100000)/100000;
+       difference  = roundedDifference != 0 ? roundedDifference : difference/6;
        int searchNumber = 0;
        long tenPow = 0;
        //刻度间隔

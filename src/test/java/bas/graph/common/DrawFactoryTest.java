@@ -2,10 +2,12 @@ package bas.graph.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +185,16 @@ class DrawFactoryTest {
     assertTrue(texts(single).contains("3(100%)"));
     for (Element r : all(single, "rect", false)) // the legend square stays in the window
       assertTrue(f(r, "x") + f(r, "width") <= 400, "legend at " + r.getAttribute("x"));
+  }
+
+  @Test
+  void titlesWithMarkupCharactersAndNearlyEqualValuesStillDraw() throws Exception {
+    Element g = draw(1, table("R&amp;D &lt;2024&gt;"), 400, 300);
+    assertTrue(texts(g).contains("R&D <2024>"));
+    // values 1 and 1.00001 still get an axis
+    String xml = "<table title=\"T\"><columns><column name=\"h\" title=\"Region\"/><column name=\"a\" title=\"Q1\"/>"
+        + "<column name=\"b\" title=\"Q2\"/></columns><rows><row><c>North</c><c>1</c><c>1.00001</c></row></rows></table>";
+    assertTrue(texts(assertTimeoutPreemptively(Duration.ofSeconds(10), () -> draw(1, xml, 400, 300))).contains("North"));
   }
 
   @Test
