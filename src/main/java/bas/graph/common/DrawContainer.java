@@ -156,10 +156,11 @@ public class DrawContainer {
 
 	/**
 	 * Elements come out grouped by type in this fixed order, arcs first and groups last, whatever
-	 * order they were added in. Insertion order holds within each type. The buffer is never
-	 * cleared, so a second call returns the first document followed by another <Graphics> block.
+	 * order they were added in. Insertion order holds within each type. The buffer is cleared
+	 * on each call, so every call returns a single <Graphics> document.
 	 */
 	public String toXml(){
+		xmlBuffer.setLength(0);
 		xmlBuffer.append("<Graphics> \n");
 		arcToXml();
         elipseToXml();
