@@ -53,7 +53,7 @@ public final class Arc extends ImgFather{
     sb.append(" width=\"" + width + "\"");
     sb.append(" height=\"" + height + "\"");
     sb.append(" startAngle=\"" + startAngle + "\"");
-    sb.append(" sweepAngle\"" + sweepAngle + "\"");
+    sb.append(" sweepAngle=\"" + sweepAngle + "\"");
     sb.append(" borderColor=\"" + borderColor + "\"");
     sb.append(" borderWidth=\"" + borderWidth + "\"");
     sb.append(" alpha=\"" + alpha + "\"");
