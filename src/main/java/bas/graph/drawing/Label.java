@@ -103,7 +103,7 @@ public final class Label extends ImgFather {
     sb.append(" width=\"" + width + "\"");
     sb.append(" height=\"" + height + "\"");
     // The text goes into an attribute. A null labelTxt is written as "null".
-    sb.append(" text=\"" + labelTxt + "\"");
+    sb.append(" text=\"" + escapeXml(String.valueOf(labelTxt)) + "\"");
     sb.append(" borderColor=\"" + borderColor + "\"");
     sb.append(" borderWidth=\"" + borderWidth + "\"");
     sb.append(" alpha=\"" + alpha + "\"");
@@ -131,6 +131,24 @@ public final class Label extends ImgFather {
     sb.append("</label>");
 
     return sb.toString();
+  }
+
+  /**
+   * 转义XML属性值中的特殊字符
+   */
+  private static String escapeXml(String s) {
+    StringBuffer out = new StringBuffer();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': out.append("&amp;"); break;
+        case '"': out.append("&quot;"); break;
+        case '<': out.append("&lt;"); break;
+        case '>': out.append("&gt;"); break;
+        default: out.append(c);
+      }
+    }
+    return out.toString();
   }
 
 }
