@@ -77,7 +77,6 @@ public class DataMeter
 	 */
 	private void calculateRadiusAndXY()
 	{
-		int dmRadius;
 		if(windowHeight>windowWidth)
 		{
 			dmRadius=windowHeight-10;
