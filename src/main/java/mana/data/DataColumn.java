@@ -34,8 +34,8 @@ public class DataColumn {
         if ((table != null) && (table.getColumns().containsKey(value))) {
             throw ArgumentException.buildDuplicateName("value", value, DataTable.class);
         }
-        if ((table != null) && (LangString.getLength(value) == 0)) {
-            table.getColumns().revertName(value);
+        if ((table != null) && (LangString.getLength(name) != 0)) {
+            table.getColumns().revertName(name);
         }
         name = value;
     }
