@@ -159,7 +159,7 @@ public class DataReaderMetaData implements IDataReaderMetaData {
                 break;
             }
             case Types.FLOAT: {
-                dataType = 5;
+                dataType = 6;
                 break;
             }
             case Types.DOUBLE: {
