@@ -88,7 +88,11 @@ public class DataTable {
 
     public void readXml(String fileName) {
         XmlReader reader = new XmlReader(fileName);
-        readXml(reader);
+        try {
+            readXml(reader);
+        } finally {
+            reader.close();
+        }
     }
 
     public void readXml(InputStream stream) {
@@ -154,7 +158,11 @@ public class DataTable {
 
     public void writeXml(String fileName) {
         XmlWriter writer = new XmlWriter(fileName);
-        writeXml(writer);
+        try {
+            writeXml(writer);
+        } finally {
+            writer.close();
+        }
     }
 
     public void writeXml(OutputStream stream) {
