@@ -40,7 +40,12 @@ public class DataMapping implements IDataMapping {
 
         // Needs setConnectionPool first; with no pool this call throws NullPointerException.
         connection = connectionPool.getConnection();
-        connection.beginTransaction();
+        try {
+            connection.beginTransaction();
+        } catch (RuntimeException e) {
+            endTransaction();
+            throw e;
+        }
     }
 
     /**
