@@ -366,7 +366,7 @@ public class StatementMap
 	{
 		// The membership check runs only while the statement is attached. A detached statement
 		// accepts any value.
-		if (sqlMap != null && !sqlMap.getResultMaps().contains(value)) {
+		if (value != null && sqlMap != null && !sqlMap.getResultMaps().contains(value)) {
 			throw ArgumentException.buildNotInTheSame("value", DataMapping.class);
 		}
 		resultMap = value;
