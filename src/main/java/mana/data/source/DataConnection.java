@@ -306,9 +306,15 @@ public class DataConnection
   {
     Object resultObj = null;
     IDataReader dataReader = executeReader();
-    dataReader.read();
-    resultObj = dataReader.getValue(0);
-    dataReader.close();
+    try
+    {
+      dataReader.read();
+      resultObj = dataReader.getValue(0);
+    }
+    finally
+    {
+      dataReader.close();
+    }
     return resultObj;
   }
 
