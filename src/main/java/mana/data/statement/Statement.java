@@ -50,7 +50,7 @@ public class Statement
 	private String composeSqlText(Object parameterObject)
 	{
 		LangStringBuilder ds = new LangStringBuilder();
-		composeChilds(ds, childs, parameterObject);
+		composeChilds(ds, getChilds(), parameterObject);
 		return ds.toString();
 	}
 
