@@ -27,6 +27,7 @@ public final class Color
   public static final Color Gray = new Color(0xFF, 0x80, 0x80, 0x80);
   public static final Color Lime = new Color(0xFF, 0x00, 0xFF, 0x00);
   private int argb;
+  private static final int INVALID_ARGB = 0;
 
   public Color(int argb) {
     this.argb = argb;
@@ -62,7 +63,7 @@ public final class Color
 
   public static Color fromHtml(String htmlColor) {
     int argb = htmlToARGB(htmlColor);
-    if(argb != -1)
+    if(argb != INVALID_ARGB)
       return new Color(argb);
     return Color.Empty;
   }
@@ -76,7 +77,7 @@ public final class Color
   }
 
   public java.awt.Color toLanguageColor() {
-    return new java.awt.Color(argb);
+    return new java.awt.Color(argb, true);
   }
 
   public byte getA() {
@@ -101,7 +102,7 @@ public final class Color
 
   public void fromString(String value) {
     this.argb = stringToARGB(value);
-    if(this.argb == -1)
+    if(this.argb == INVALID_ARGB)
       throw FormatException.buildInvalidString();
   }
 
@@ -112,12 +113,12 @@ public final class Color
 
   private static int stringToARGB(String s) {
     if(s == null || LangString.getLength(s) == 0)
-      return -1;
+      return INVALID_ARGB;
 
     if(LangString.getChar(s, 0) == '#')
       return htmlToARGB(s);
 
-    return -1;
+    return INVALID_ARGB;
   }
 
   private static int hexCharToInt(char ch) {
@@ -136,13 +137,17 @@ public final class Color
   private static int htmlToARGB(String htmlColor) {
     int alpha, red, green, blue;
     if(htmlColor == null || LangString.getLength(htmlColor) == 0)
-      return -1;
+      return INVALID_ARGB;
 
     if(LangString.getChar(htmlColor, 0) != '#')
-      return -1;
+      return INVALID_ARGB;
 
     if(LangString.getLength(htmlColor) == 7 || LangString.getLength(htmlColor) == 4) {
       alpha = 0xFF;
+
+      for(int i = 1; i < LangString.getLength(htmlColor); i++)
+        if(hexCharToInt(htmlColor.charAt(i)) == -1)
+          return INVALID_ARGB;
 
       if(LangString.getLength(htmlColor) == 7) {
         red = hexCharToInt(htmlColor.charAt(1)) * 16 + hexCharToInt(htmlColor.charAt(2));
@@ -158,7 +163,7 @@ public final class Color
       return (alpha << 24) | (red << 16) | (green << 8) | blue;
     }
 
-    return -1;
+    return INVALID_ARGB;
   }
 
   private static void checkByte(int value, String name) {

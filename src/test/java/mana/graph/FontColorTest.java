@@ -22,5 +22,8 @@ class FontColorTest {
 	void shortHtmlColoursDoubleTheirDigits() {
 		assertEquals(0xFFFF8800, Color.fromHtml("#f80").toArgb());
 		assertEquals("#AABBCC", Color.fromHtml("#abc").toString());
+		// White is a colour like any other; text that is no colour gives Empty.
+		assertEquals(0xFFFFFFFF, Color.fromHtml("#fff").toArgb());
+		assertSame(Color.Empty, Color.fromHtml("#GG0000"));
 	}
 }
