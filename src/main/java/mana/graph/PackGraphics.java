@@ -97,7 +97,7 @@ public class PackGraphics extends Graphics {
     java.awt.Font languageFont = text.font.toLanguageFont();
     languageGraphics.setFont(languageFont);
         
-    languageGraphics.drawString(text.value, text.x, text.y);
+    languageGraphics.drawString(text.value, text.x * rate, text.y * rate);
   }
 
   private GeneralPath toLanauagePath(Path path) {
