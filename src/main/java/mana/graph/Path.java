@@ -89,7 +89,7 @@ public class Path extends Shape {
 
     size = LangArray.getLength(pointTypes);
     if(size == typeCount) {
-      PathSegmentType[] typeArray = new PathSegmentType[size * 2];
+      PathSegmentType[] typeArray = new PathSegmentType[LangMath.max(size * 2, typeCount + 1)];
       LangArray.copy(pointTypes, 0, typeArray, 0, typeCount);
       pointTypes = typeArray;
     }
