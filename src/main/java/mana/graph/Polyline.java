@@ -119,14 +119,14 @@ public class Polyline extends Shape
      */
     public void addPoint(float x, float y)
     {
-        // When the arrays are full, both grow to twice pointCount. For example, adding a fifth
-        // point grows them from 4 to 8.
+        // When the arrays are full, both grow to twice pointCount, or to DefaultCapacity if that is
+        // larger. For example, adding a fifth point grows them from 4 to 8.
         if (this.pointCount == LangArray.getLength(this.xCoords))
         {
-            float[] array = new float[this.pointCount * 2];
+            float[] array = new float[Math.max(this.pointCount * 2, DefaultCapacity)];
             LangArray.copy(this.xCoords, 0, array, 0, this.pointCount);
             this.xCoords = array;
-            array = new float[this.pointCount * 2];
+            array = new float[Math.max(this.pointCount * 2, DefaultCapacity)];
             LangArray.copy(this.yCoords, 0, array, 0, this.pointCount);
             this.yCoords = array;
         }
