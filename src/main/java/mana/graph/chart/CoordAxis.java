@@ -200,6 +200,7 @@ public class CoordAxis
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.scaleCount = scaleCount;
+        this.scaleNames = java.util.Arrays.copyOf(this.scaleNames, Math.max(scaleCount, 0));
     }
 
     /**
