@@ -1,6 +1,7 @@
 package mana.lang;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import mana.lang.globalization.DateTimeFormat;
 import mana.lang.globalization.DateTimeParser;
@@ -144,7 +145,7 @@ public final class DateTime implements ISimple {
 		if (languageDateTime == null) {
 			throw new ArgumentNullException("languageDateTime");
 		}
-		// The fixed offset of fromLanguageTicks is applied with no time-zone adjustment.
+		// fromLanguageTicks applies the default time zone's offset for that instant.
 		_data = fromLanguageTicks(languageDateTime.getTime());
 	}
 
@@ -261,7 +262,7 @@ public final class DateTime implements ISimple {
 	 * @return 一个对象，其 DateTime 值为此计算机上的当前日期和时间，表示为本地时间。
 	 */
 	public static DateTime getNow() {
-		// Shifts epoch milliseconds by the same fixed offset as fromLanguageTicks. The result
+		// Converts epoch milliseconds to local ticks with fromLanguageTicks. The result
 		// still passes the range check of the ticks constructor.
 		return new DateTime(fromLanguageTicks(System.currentTimeMillis()));
 	}
@@ -335,9 +336,10 @@ public final class DateTime implements ISimple {
 	 * @return 表示 DateTime 的的刻度数。
 	 */
 	public static long fromLanguageTicks(long languageTicks) {
-		// This is a fixed shift between epoch milliseconds and DateTime ticks. toLanguageTicks
-		// subtracts the same constant, so the round trip is exact.
-		return languageTicks + 62135625600000L;
+		// Shifts epoch milliseconds by the epoch distance plus the default time zone's offset.
+		// toLanguageTicks subtracts the same amounts.
+		return languageTicks + 62135596800000L
+				+ TimeZone.getDefault().getOffset(languageTicks);
 	}
 
 	/**
@@ -345,7 +347,9 @@ public final class DateTime implements ISimple {
 	 * @return 从1970年1月1日开始的毫秒数。
 	 */
 	public long toLanguageTicks() {
-		return _data - 62135625600000L;
+		long local = _data - 62135596800000L;
+		TimeZone zone = TimeZone.getDefault();
+		return local - zone.getOffset(local - zone.getRawOffset());
 	}
 
 	/**

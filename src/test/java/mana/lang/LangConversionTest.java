@@ -3,6 +3,9 @@ package mana.lang;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Timestamp;
+import java.util.TimeZone;
+
 import org.junit.jupiter.api.Test;
 
 public class LangConversionTest {
@@ -13,6 +16,20 @@ public class LangConversionTest {
         assertEquals(2024 * 10000 + 305, date.getYear() * 10000 + date.getMonth() * 100 + date.getDay());
         assertEquals(14 * 60 + 7, DateTime.parse("14:07").getHour() * 60 + DateTime.parse("14:07").getMinute());
         assertEquals(30, DateTime.parse("2024-03-05 14:07:30").getSecond());
+    }
+
+    @Test
+    public void databaseTimesKeepTheirClockTime() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Timestamp time = Timestamp.valueOf("2024-03-05 14:07:30");
+            DateTime date = new DateTime(time);
+            assertEquals(new DateTime(2024, 3, 5, 14, 7, 30).getTicks(), date.getTicks());
+            assertEquals(time.getTime(), date.toLanguageTicks());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test
