@@ -366,7 +366,7 @@ public final class LangArray<T> {
         the &lt;see cref="T:System.Array"/&gt; that extends from the specified index to the last element.
     */
     public static int lastIndexOf(Object refArray, Object value, int startIndex) {
-        return lastIndexOf(refArray, value, startIndex, getLength(refArray));
+        return lastIndexOf(refArray, value, startIndex, Math.min(startIndex + 1, getLength(refArray)));
     }
 
     /** Searches for the specified object and returns the index of the last occurrence within the range of elements in
@@ -376,7 +376,7 @@ public final class LangArray<T> {
         if(refArray == null) {
             throw new ArgumentNullException("array");
         }
-        if(startIndex < 0 || startIndex > getLength(refArray)) {
+        if(startIndex < 0 || startIndex > getLength(refArray) || (startIndex == getLength(refArray) && count > 0)) {
             throw ArgumentOutOfRangeException.buildIndex("startIndex", startIndex);
         }
         // Searching backwards leaves at most startIndex + 1 elements, from startIndex down to
