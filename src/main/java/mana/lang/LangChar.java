@@ -134,7 +134,8 @@ public final class LangChar {
             if (c == 0xA0) return true;
             if (c == 0x85) return true;
         } else {
-            if (c == LineSeparator || c == ParagraphSeparator || c == SpaceSeparator) {
+            final int t = Character.getType(c);
+            if (t == Character.LINE_SEPARATOR || t == Character.PARAGRAPH_SEPARATOR || t == Character.SPACE_SEPARATOR) {
                 return true;
             }
         }
