@@ -174,7 +174,7 @@ public final class LangDouble {
                 }
                 return longValue;
             }
-        } else if (value > -9.223372036854776E18) {
+        } else if (value >= -9.223372036854776E18) {
             var longValue = (long) value;
             final var mistake = value - longValue;
             if (mistake < -0.5 || mistake == -0.5 && (longValue & 1) != 0) {
