@@ -173,6 +173,11 @@ public abstract class LangEnum {
     public String getName() {
         final EnumData enumData = getEnumData(LangObject.getType(this));
         final int index = findConstant(enumData.constants, this);
+        // A combined value that matches no declared constant has no name of its own, so its
+        // numeric value is returned instead.
+        if (index == -1) {
+            return "" + _value;
+        }
         return enumData.names[index];
     }
 
