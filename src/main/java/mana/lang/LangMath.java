@@ -57,19 +57,19 @@ public final class LangMath {
 
     //----------------------------------------
     public static double acos(double d) {
-	// Inputs outside [-1, 1] return positive infinity. NaN fails both comparisons and goes on to
+	// Inputs outside [-1, 1] return NaN. NaN fails both comparisons and goes on to
 	// Math.acos.
 	if (d < -1.0 || d > 1.0) {
-	    return Double.POSITIVE_INFINITY;
+	    return Double.NaN;
 	}
 	return Math.acos(d);
     }
 
     //----------------------------------------
     public static double asin(double d) {
-	// Inputs outside [-1, 1] return positive infinity, the same rule as acos.
+	// Inputs outside [-1, 1] return NaN, the same rule as acos.
 	if (d < -1.0 || d > 1.0) {
-	    return Double.POSITIVE_INFINITY;
+	    return Double.NaN;
 	}
 	return Math.asin(d);
     }
