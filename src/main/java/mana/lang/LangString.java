@@ -277,6 +277,9 @@ public final class LangString {
     }
 
     public static int lastIndexOf(String s, char ch) {
+        if (getLength(s) == 0) {
+            return -1;
+        }
         return lastIndexOf(s, ch, getLength(s) - 1, getLength(s));
     }
 
@@ -307,6 +310,9 @@ public final class LangString {
     }
 
     public static int lastIndexOf(String s, String subStr) {
+        if (getLength(s) == 0) {
+            return -1;
+        }
         return lastIndexOf(s, subStr, getLength(s) - 1, getLength(s));
     }
 
@@ -325,7 +331,7 @@ public final class LangString {
             throw ArgumentOutOfRangeException.buildCount("count", count);
         }
         int index = s.lastIndexOf(subStr, startIndex);
-        if (index > startIndex - count - getLength(subStr)) {
+        if (index > startIndex - count) {
             return index;
         }
         return -1;
