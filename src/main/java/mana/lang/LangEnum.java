@@ -187,7 +187,7 @@ public abstract class LangEnum {
 
     protected abstract LangEnum newInstance(int value);
 
-    private static EnumData getEnumData(final Class enumType) {
+    private static synchronized EnumData getEnumData(final Class enumType) {
         if (enumDatas == null || !enumDatas.containsKey(enumType)) {
             buildEnumData(enumType);
         }

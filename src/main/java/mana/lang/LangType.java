@@ -784,7 +784,7 @@ public final class LangType {
 	// Helper methods
 	//--------------------------------------------------------------------------
 	
-    private static Dictionary getTypeFromName()
+    private static synchronized Dictionary getTypeFromName()
     {
         // Built on first use. The entries must stay the exact inverse of getNameFromType so that
         // name, type and name round-trip.
@@ -805,7 +805,7 @@ public final class LangType {
         return typeFromName;
     }
     
-    private static Dictionary getNameFromType()
+    private static synchronized Dictionary getNameFromType()
     {
         // Built on first use, with the inverse entries of getTypeFromName.
         if (nameFromType == null) {
@@ -825,7 +825,7 @@ public final class LangType {
         return nameFromType;
     }
     
-    private static Dictionary getLanguageNameFromName()
+    private static synchronized Dictionary getLanguageNameFromName()
     {
         // Used only by getType for array names. Primitive names map to descriptor letters and the
         // rest to binary class names, so "Long[]" becomes "[J" and "Object[]" becomes
