@@ -54,10 +54,10 @@ public class Dictionary<K, V> implements IDictionary<K, V>
 	///    描 述：public Remove 移除特定键和值的项。
 	public boolean remove(DictionaryEntry<K, V> entry)
 	{
-		// get returns null for a missing key, so an entry with a null value also matches when its
-		// key is absent. remove_2 then runs on that key and true is returned.
+		// get returns null for a missing key, so an entry with a null value matches only when its
+		// key is present in the map.
 		V value = _languageDictionary.get(entry.getKey());
-		if ((value == null && entry.getValue() == null) || (value != null && value.equals(entry.getValue())))
+		if ((value == null && entry.getValue() == null && _languageDictionary.containsKey(entry.getKey())) || (value != null && value.equals(entry.getValue())))
 		{
 			remove_2(entry.getKey());
 			return true;
@@ -91,7 +91,7 @@ public class Dictionary<K, V> implements IDictionary<K, V>
 	public boolean contains(DictionaryEntry<K, V> entry)
 	{
 		V value = _languageDictionary.get(entry.getKey());
-		if ((value == null && entry.getValue() == null) || (value != null && value.equals(entry.getValue())))
+		if ((value == null && entry.getValue() == null && _languageDictionary.containsKey(entry.getKey())) || (value != null && value.equals(entry.getValue())))
 		{
 			return true;
 		}
@@ -136,8 +136,8 @@ public class Dictionary<K, V> implements IDictionary<K, V>
 		{
 			throw new ArgumentNullException("array");
 		}
-		// arrayIndex must lie inside the array even when the map is empty.
-		if (arrayIndex < 0 || arrayIndex >= array.length)
+		// arrayIndex may be the array's length when the map is empty.
+		if (arrayIndex < 0 || arrayIndex > array.length)
 		{
 			throw ArgumentOutOfRangeException.buildNonNegative("index", arrayIndex);
 		}
