@@ -92,13 +92,12 @@ public abstract class KeyedCollectionBase<K, E> extends ListBase<E>
 	{
 		K newKey = getKeyForElement(element);
 		K oldKey = getKeyForElement(super.get(index));
-		if (LangObject.equals(newKey, oldKey))
+		if (newKey != null)
 		{
 			_languageDictionary.put(newKey, element);
 		}
-		else
+		if (oldKey != null && !LangObject.equals(newKey, oldKey))
 		{
-			_languageDictionary.put(newKey, element);
 			_languageDictionary.remove(oldKey);
 		}
 		super.setElement(index, element);
@@ -108,7 +107,10 @@ public abstract class KeyedCollectionBase<K, E> extends ListBase<E>
 	{
 		K key = getKeyForElement(element);
 		// The map is updated before the list, so a put that throws leaves the list unchanged.
-		_languageDictionary.put(key, element);
+		if (key != null)
+		{
+			_languageDictionary.put(key, element);
+		}
 		super.addElement(index, element);
 	}
 
