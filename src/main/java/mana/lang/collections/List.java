@@ -254,6 +254,9 @@ public class List<E> implements IList<E> {
      * 在整个 List(Of T) 中搜索指定元素，并返回其最后一个匹配项的从零开始的索引。 
      */
     public int lastIndexOf(E element) {
+		if (_languageList.isEmpty()) {
+			return -1;
+		}
 		return lastIndexOf(element, _languageList.size() - 1, _languageList.size());
 	}
 
@@ -268,7 +271,8 @@ public class List<E> implements IList<E> {
      * 从指定索引开始反向搜索包含指定元素数目的范围，并返回 List(Of T) 中最后一个匹配项的索引。 
      */
     public int lastIndexOf(E element, int startIndex, int count) {
-		if (startIndex < 0 || startIndex > _languageList.size()) {
+		if (startIndex < 0 || startIndex > _languageList.size()
+				|| (startIndex == _languageList.size() && count > 0)) {
 			throw ArgumentOutOfRangeException.buildIndex("startIndex", startIndex);
 		}
 
