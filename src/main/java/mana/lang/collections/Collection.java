@@ -69,9 +69,9 @@ public class Collection<E> implements ICollection<E>
 		{
 			throw new ArgumentNullException("array");
 		}
-		// arrayIndex must point inside the array even when nothing is copied, so copying an empty
-		// collection into a zero-length array throws.
-		if (arrayIndex < 0 || arrayIndex >= array.length)
+		// arrayIndex may be the array's length when nothing is copied, so copying an empty
+		// collection into a zero-length array copies nothing.
+		if (arrayIndex < 0 || arrayIndex > array.length)
 		{
 			throw ArgumentOutOfRangeException.buildNonNegative("index", arrayIndex);
 		}

@@ -107,7 +107,7 @@ public class Queue<E> implements IQueue<E> {
 			throw new ArgumentNullException("array");
 		}
 
-		if (arrayIndex < 0 || arrayIndex >= array.length) {
+		if (arrayIndex < 0 || arrayIndex > array.length) {
 			throw ArgumentOutOfRangeException.buildIndex("index", arrayIndex);
 		}
 
