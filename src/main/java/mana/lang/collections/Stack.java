@@ -87,7 +87,7 @@ public class Stack<E> implements IStack<E> {
 			throw new ArgumentNullException("array");
 		}
 
-		if (arrayIndex < 0 || arrayIndex >= array.length) {
+		if (arrayIndex < 0 || arrayIndex > array.length) {
 			throw ArgumentOutOfRangeException.buildIndex("index", arrayIndex);
 		}
 
