@@ -99,6 +99,8 @@ public class Expression {
                 }
                 stack.push(tokens[i]);
             } else if (tokens[i] instanceof FunctionToken) {
+                // A right bracket in the output marks where the function's arguments start.
+                resultTokenList.add(rightBracket);
                 stack.push(tokens[i]);
             } else if (tokens[i] == functionSeparator) {
                 // A comma flushes operators back to the nearest left bracket and leaves that
@@ -126,6 +128,9 @@ public class Expression {
 
                 if (stack.count() > 0 && (IExpressionToken) stack.peek() == leftBracket) {
                     stack.pop();
+                    if (stack.count() > 0 && stack.peek() instanceof FunctionToken) {
+                        resultTokenList.add(stack.pop());
+                    }
                 }
             }
         }
@@ -152,6 +157,8 @@ public class Expression {
             IDataToken resultValue;
             if (tokens[i] instanceof IDataToken) {
                 stack.push(tokens[i]);
+            } else if (tokens[i] == rightBracket) {
+                stack.push(tokens[i]);
             } else if (tokens[i] instanceof OperatorToken) {
                 int operandCount = 2;
                 IDataToken[] operands = new IDataToken[operandCount];
@@ -172,6 +179,9 @@ public class Expression {
                 while (stack.count() != 0 && stack.peek() != rightBracket) {
                     // Popping reverses the order, so each argument goes to the front.
                     argumentList.add(0, (IDataToken) stack.pop());
+                }
+                if (stack.count() != 0) {
+                    stack.pop();
                 }
                 IDataToken[] arguments = new IDataToken[argumentList.count()];
                 argumentList.copyTo(arguments);

@@ -41,6 +41,22 @@ public class ExpressionTest {
     }
 
     @Test
+    public void functionTakesOnlyItsOwnArguments() {
+        Expression exp = new Expression();
+        exp.getParser().getFunctions().add(new FunctionToken("MAX", 1, Integer.MAX_VALUE) {
+            public IDataToken getResult(IDataToken[] arguments) {
+                double max = Double.NEGATIVE_INFINITY;
+                for (IDataToken argument : arguments) {
+                    max = Math.max(max, ((Number) argument.getValue()).doubleValue());
+                }
+                return new NumberToken((Object) max);
+            }
+        });
+        exp.setText("10-MAX(1+2,3)");
+        assertEquals(7.0, exp.Compute());
+    }
+
+    @Test
     public void variableNamesEndAtOperatorsAndBlanks() {
         assertEquals(25.0, compute("E1 * EXP", "E1", 5, "EXP", 5.0));
         assertEquals(12.5, compute("T.AMT / 2", "T.AMT", new java.math.BigDecimal("25")));
