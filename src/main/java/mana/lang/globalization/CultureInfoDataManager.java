@@ -79,6 +79,13 @@ class CultureInfoDataManager {
 		catch (Exception ex) {
 			throw new SystemException(ex);
 		}
+		finally {
+			try {
+				languageStream.close();
+			}
+			catch (Exception closeEx) {
+			}
+		}
 	}
 
 }
