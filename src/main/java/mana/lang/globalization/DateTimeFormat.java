@@ -112,8 +112,8 @@ public final class DateTimeFormat {
 					break;
 
 				case 'h':
-					// 12-hour clock: 13 prints 1, and both 0 and 12 print 0.
-					outputBuffer.append(formatTwoChar(dateTime.getHour() % 12, repeatCount, dtfi));
+					// 12-hour clock: 13 prints 1, and both 0 and 12 print 12.
+					outputBuffer.append(formatTwoChar((dateTime.getHour() + 11) % 12 + 1, repeatCount, dtfi));
 
 					repeatCount = 1;
 					break;
