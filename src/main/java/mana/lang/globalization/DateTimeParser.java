@@ -172,7 +172,9 @@ public final class DateTimeParser {
 						break;
 					}
 
-					partIndex++;
+					if (++partIndex >= 6) {
+						return -1;
+					}
 					partArray[partIndex] = partValue;
 
 					needDigit = false;
@@ -267,6 +269,7 @@ public final class DateTimeParser {
 
 		boolean is24Hour = true;
 		boolean isAM = true;
+		boolean hasDesignator = false;
 
 		boolean allowInnerWhite = this.style.contains(DateTimeStyles.AllowInnerWhite);
 
@@ -424,6 +427,7 @@ public final class DateTimeParser {
 							}
 
 							// A single 't' compares only the first character of the designators.
+							hasDesignator = true;
 							if (tempArray[0] == 0) {
 								isAM = true;
 							} else {
@@ -467,13 +471,17 @@ public final class DateTimeParser {
 			fIndex++;
 		}
 
-		if (sIndex < sLength - 1 || fIndex <= fLength - 1) { // unequal length
+		if (sIndex < sLength || fIndex <= fLength - 1) { // unequal length
 			return -1;
 		}
 
 		boolean noCurrentDateDefault = this.style.contains(DateTimeStyles.NoCurrentDateDefault);
 
 		// PM adds 12 only when the hour came from 'h'. 'H' leaves is24Hour true.
+		if (!is24Hour && hasDesignator && partArray[3] == 12) { // 12 o'clock of 12 hour
+			partArray[3] = 0;
+		}
+
 		if (!is24Hour && !isAM) { // PM of 12 hour
 			partArray[3] += 12;
 		}
