@@ -489,8 +489,8 @@ public final class NumberFormat {
 		    	// Without a precision, the culture's currency digits are used.
 		    	if (!hasPrecision) precision = nfi.currencyDecimalDigits;
 		    	positiveFormatSet.decimalDigits = precision;
-		    	positivePattern = replaceOnlyChar(nfi.currencyPositivePattern, '$', nfi.currencySymbol);
-		    	negativePattern = replaceOnlyChar(nfi.currencyNegativePattern, '$', nfi.currencySymbol);
+		    	positivePattern = replaceOnlyChar(nfi.currencyPositivePattern, '$', escapeText(nfi.currencySymbol));
+		    	negativePattern = replaceOnlyChar(nfi.currencyNegativePattern, '$', escapeText(nfi.currencySymbol));
 		    	decimalSeparator = nfi.currencyDecimalSeparator;
 		    	groupSeparator= nfi.currencyGroupSeparator;
 		    	groupSizes = nfi.currencyGroupSizes; 
@@ -576,11 +576,13 @@ public final class NumberFormat {
         }
         
         zeroFormatSet = positiveFormatSet;   
-        positiveFormatSet.decimalIndex = LangString.indexOf(positiveFormatSet.format, '.');
-        positiveFormatSet.expIndex = LangString.indexOf(positiveFormatSet.format, standardFormatChar);        
+        int decimalOffset = LangString.indexOf(format, '.');
+        positiveFormatSet.decimalIndex = positivePattern == null || decimalOffset == -1 ? decimalOffset
+        		: indexOfUnescaped(positivePattern, 'n') + decimalOffset;
+        positiveFormatSet.expIndex = isExp ? LangString.indexOf(positiveFormatSet.format, standardFormatChar) : -1;
         if (negativeFormatSet != positiveFormatSet) {
-        	negativeFormatSet.decimalIndex = LangString.indexOf(negativeFormatSet.format, '.');
-        	negativeFormatSet.expIndex = LangString.indexOf(negativeFormatSet.format, standardFormatChar);
+        	negativeFormatSet.decimalIndex = decimalOffset == -1 ? -1 : indexOfUnescaped(negativePattern, 'n') + decimalOffset;
+        	negativeFormatSet.expIndex = isExp ? LangString.indexOf(negativeFormatSet.format, standardFormatChar) : -1;
         }     
     }
     
@@ -651,6 +653,7 @@ public final class NumberFormat {
         boolean hasZero = false;
         boolean openExp = false;
         boolean expFinished = false;
+        int amplifier = 0;
 
     	int length = LangString.getLength(formatSet.format);
         char[] newFormat = new char[length];
@@ -716,9 +719,9 @@ public final class NumberFormat {
                     }
             		break;
                 case '%':
-                    // Each '%' adds 2 to one instance-wide amplifier, so "%%" scales by 10000. A
-                    // '%' in any section scales positive, negative and zero values alike.
-                    scaleAmplifier += 2;
+                    // Each '%' adds 2 to the section's amplifier, so "%%" scales by 10000. The
+                    // largest section amount scales positive, negative and zero values alike.
+                    amplifier += 2;
                     break;
                 case ',':
                 	// A ',' before the decimal point turns on grouping with the number group
@@ -767,6 +770,7 @@ public final class NumberFormat {
             }
             newFormat[newIndex++] = ch;
         }
+        if (amplifier > scaleAmplifier) scaleAmplifier = amplifier;
         formatSet.optionalDecimalDigits = decimalPlaceholders;
         formatSet.format = LangString.createString(newFormat, 0, newIndex);
     }
@@ -988,13 +992,36 @@ public final class NumberFormat {
     }
     
 	/**
+	 * Prefixes every character with a backslash, so the format prints it literally.
+	 */
+	private static String escapeText(String s) {
+		int length = LangString.getLength(s);
+		char[] chars = new char[length * 2];
+		for (int i = 0; i < length; i++) {
+			chars[2 * i] = '\\';
+			chars[2 * i + 1] = LangString.getChar(s, i);
+		}
+		return LangString.createString(chars, 0, length * 2);
+	}
+
+	/**
+	 * The index of the first ch that no backslash escapes, or -1.
+	 */
+	private static int indexOfUnescaped(String s, char ch) {
+		int index = LangString.indexOf(s, ch);
+		while (index > 0 && LangString.getChar(s, index - 1) == '\\')
+			index = LangString.indexOf(s, ch, index + 1);
+		return index;
+	}
+
+	/**
 	 * Replaces the character which only appear once in this format
 	 * with the string. 
 	 */
     private String replaceOnlyChar(String s, char ch, String replacer) {
-        // Only the first occurrence of ch is replaced. "$n" with 'n' becomes "$" followed by the
-        // replacer.
-        int index = LangString.indexOf(s, ch);
+        // Only the first occurrence of ch that no backslash escapes is replaced. "$n" with 'n'
+        // becomes "$" followed by the replacer.
+        int index = indexOfUnescaped(s, ch);
     	if (index == 0) {
     		return replacer + LangString.substring(s, 1);
     	} else {    		

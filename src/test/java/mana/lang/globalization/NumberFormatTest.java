@@ -24,6 +24,7 @@ public class NumberFormatTest {
         assertEquals("-1,234.50", LangDouble.toString(-1234.5, "N2"));
         assertEquals("¥-1,234.50", LangDouble.toString(-1234.5, "C"));
         assertEquals("(1.50)", LangDouble.toString(-1.5, "0.00;(0.00)"));
+        assertEquals("-12.34%", LangDouble.toString(-0.1234, "0.00%;-0.00%"));
         assertEquals("0.00", LangDouble.toString(-0.001, "0.00;(0.00)"));
     }
 
@@ -60,6 +61,12 @@ public class NumberFormatTest {
         assertEquals("1.235E+004", LangDouble.toString(12345.678, "E3"));
         assertEquals("¥1,234.50", LangDouble.toString(1234.5, "C"));
         assertEquals("00FF", LangInteger.toString(255, "X4"));
+        // a currency symbol is printed as written
+        for (String symbol : new String[] { "Fr.", "CHF", "kn" }) {
+            NumberFormatInfo nfi = new NumberFormatInfo();
+            nfi.setCurrencySymbol(symbol);
+            assertEquals(symbol + "1,234.50", LangDouble.toString(1234.5, "C", nfi));
+        }
     }
 
     @Test
