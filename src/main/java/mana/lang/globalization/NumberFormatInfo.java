@@ -55,6 +55,8 @@ public class NumberFormatInfo implements IFormatProvider {
         this.numberGroupSizes = new int[] {3};
         this.numberNegativePattern = "(n)";
         this.percentDecimalDigits = 2;
+        this.percentDecimalSeparator = ".";
+        this.percentGroupSeparator = ",";
         this.percentGroupSizes = new int[] {3};
         this.percentPositivePattern = "n %";
         this.percentNegativePattern = "-n %";
