@@ -92,8 +92,8 @@ public final class NumberParser {
 
         double parseValue = LangDouble.unboxing(parseResult.resultValue);
 
-        // Values outside this bound are reported as overflow instead of being cast.
-        if (parseValue > 3.4028230607370965E38 || parseValue < -3.4028230607370965E38 )
+        // Values beyond the float range are reported as overflow instead of becoming infinity.
+        if (Float.isInfinite((float) parseValue))
             throw OverflowException.buildValue("Float");
 
         return (float) parseValue;
@@ -154,7 +154,7 @@ public final class NumberParser {
         ParseResult parseResult = numberToDouble(buffer);
         double parseValue = LangDouble.unboxing(parseResult.resultValue);
 
-        if (parseValue > 3.4028230607370965E38 || parseValue < -3.4028230607370965E38 )
+        if (Float.isInfinite((float) parseValue))
             return new ParseResult(false, Float.valueOf(0.0F));
 
         return new ParseResult(parseResult.isSuccess, Float.valueOf((float) parseValue));
@@ -274,11 +274,10 @@ public final class NumberParser {
             }
 
             if (curSymbol != null && sLength - curSymbolLength > sIndex &&
-                    LangString.matchRegion(s, sIndex, curSymbol, 0, curSymbolLength) &&
+                    LangString.matchRegion(s, sLength - curSymbolLength, curSymbol, 0, curSymbolLength) &&
                     !hasPercent && !hasCurrency) {
                 hasCurrency = true;
-                sIndex = sIndex + curSymbolLength - 1;
-                --sLength;
+                sLength -= curSymbolLength;
                 continue;
             }
             break;
@@ -346,6 +345,9 @@ public final class NumberParser {
             // Any character not handled above fails the whole parse.
             return false;
         }
+
+        if (buffer.precision == 0)
+            return false;
 
         // The exponent shifts the decimal point: "25e-1" has scale 2 - 1 = 1, so one digit stays
         // integral.
