@@ -69,7 +69,7 @@ public class Directory implements IFile {
 
 	public IFile[] getFiles() {
 		java.io.File[] languageFiles = _languageDirectory.listFiles();
-		int count = languageFiles.length;
+		int count = languageFiles == null ? 0 : languageFiles.length;
 		IFile[] files = new IFile[count];
 		for (int i = 0; i < count; i++) {
 			// Any entry that is not a plain file is wrapped as a Directory; order is whatever
