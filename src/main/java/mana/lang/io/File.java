@@ -10,7 +10,7 @@ import mana.lang.LangString;
  * IFile over a java.io.File that is expected to be a plain file.
  */
 public class File implements IFile {
-	public static final char ExtensionSeparatorChar = java.io.File.separatorChar;
+	public static final char ExtensionSeparatorChar = '.';
 	public static final String ExtensionSeparator = LangString.createString(new char[] { ExtensionSeparatorChar });
 	private java.io.File _languageFile;
 
@@ -65,6 +65,7 @@ public class File implements IFile {
 				outStream = new java.io.FileOutputStream(destFileName);
 			}
 			catch (Exception Ex) {
+				closeStream(inStream);
 				// Failure to open either side is reported as FileNotFoundException.
 				throw new FileNotFoundException(LangException.getLanguageMessage(Ex));
 			}
@@ -80,8 +81,22 @@ public class File implements IFile {
 			catch (Exception ex) {
 				throw new IOException(LangException.getLanguageMessage(ex));
 			}
+			finally {
+				closeStream(inStream);
+				closeStream(outStream);
+			}
 		}
 		return destFile;
+	}
+
+	private static void closeStream(java.io.Closeable stream) {
+		if (stream == null)
+			return;
+		try {
+			stream.close();
+		}
+		catch (Exception ignored) {
+		}
 	}
 
 	public void moveTo(String destPath) {
