@@ -97,13 +97,20 @@ public class InputStreamReader extends TextReader {
     private static BufferedReader createLanguageTextReader(String path,
             Encoding encoding, int bufferSize) {
         // Same steps as above with an explicit buffer size, which must be positive.
+        java.io.FileInputStream languageInputStream = null;
         try {
-            java.io.FileInputStream languageInputStream =
+            languageInputStream =
                 new java.io.FileInputStream(path);
             Reader languageReader = new java.io.InputStreamReader(
                 languageInputStream, encoding.getName());
             return new BufferedReader(languageReader, bufferSize);
         } catch (Exception ex) {
+            if (languageInputStream != null) {
+                try {
+                    languageInputStream.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
         }
