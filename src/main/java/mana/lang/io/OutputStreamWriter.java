@@ -91,13 +91,15 @@ public class OutputStreamWriter extends TextWriter {
             boolean append, Encoding encoding) {
         // The file is opened, and emptied when append is false, before the encoding name is
         // checked; an unknown encoding still throws after that.
+        java.io.FileOutputStream languageOutputStream = null;
         try {
-            java.io.FileOutputStream languageOutputStream =
+            languageOutputStream =
                 new java.io.FileOutputStream(path, append);
             Writer languageWriter = new java.io.OutputStreamWriter(
                 languageOutputStream, encoding.getName());
             return new BufferedWriter(languageWriter);
         } catch (Exception ex) {
+            closeQuietly(languageOutputStream);
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
         }
@@ -106,15 +108,26 @@ public class OutputStreamWriter extends TextWriter {
     private static BufferedWriter createLanguageTextWriter(String path,
             boolean append, Encoding encoding, int bufferSize) {
         // Same steps with an explicit buffer size, which must be positive.
+        java.io.FileOutputStream languageOutputStream = null;
         try {
-            java.io.FileOutputStream languageOutputStream =
+            languageOutputStream =
                 new java.io.FileOutputStream(path, append);
             Writer languageWriter = new java.io.OutputStreamWriter(
                 languageOutputStream, encoding.getName());
             return new BufferedWriter(languageWriter, bufferSize);
         } catch (Exception ex) {
+            closeQuietly(languageOutputStream);
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
