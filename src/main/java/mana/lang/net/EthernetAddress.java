@@ -90,7 +90,7 @@ public class EthernetAddress {
     @Override
     public String toString() {
         return LangLong.toString(toLong(), 
-            new StringBuilder("x").append(LangObject.toString(Integer.valueOf(MacAddressByteCount))).toString());
+            new StringBuilder("x").append(LangObject.toString(Integer.valueOf(MacAddressByteCount * 2))).toString());
     }
 
     /**
