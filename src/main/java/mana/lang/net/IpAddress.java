@@ -105,7 +105,7 @@ public class IpAddress {
         if (LangArray.getLength(ipBytes) != Ipv4AddressByteCount) {
             ds = new LangStringBuilder(3 * Ipv6AddressByteCount - 2);
             for (int i = 0; i < Ipv6AddressByteCount; i++) {
-                ds.append(LangByte.toString(ipBytes[i], "x"));
+                ds.append(LangByte.toString(ipBytes[i], "x2"));
                 if (i != Ipv6AddressByteCount -1 && i % 2 == 1) {
                     ds.append(':');
                 }
@@ -178,20 +178,25 @@ public class IpAddress {
     private static boolean getIpv6Bytes(String ipv6String, byte[] ipBytes, int nodeCount) {
         String[] nodeStringArray = LangString.split(ipv6String, ':');
         int factNodeCount = LangArray.getLength(nodeStringArray);
-        if (factNodeCount > nodeCount) {
+        int omitZero = LangString.indexOf(ipv6String, "::");
+        int omitByteCount = nodeCount * 2;
+        for (int i = 0; i < factNodeCount; i++) {
+            if (LangString.getLength(nodeStringArray[i]) != 0) {
+                omitByteCount -= 2;
+            }
+        }
+        if (omitByteCount < 0) {
             return false;
         }
-        int omitZero = LangString.indexOf(ipv6String, "::");
-        int omitByteCount = (nodeCount - factNodeCount) * 2;
         // A second "::", including an overlapping ":::", fails.
         if (omitZero != -1 && LangString.indexOf(ipv6String, "::", omitZero + 1) != -1) {
             return false;
         }
         int byteIndex = 0;
         for (int i = 0; i < factNodeCount; i++) {            
-            // An empty group is written as omitByteCount zero bytes.
+            // The first empty group is written as omitByteCount zero bytes.
             if (LangString.getLength(nodeStringArray[i]) == 0) {
-                for (int j = 0; j < omitByteCount; j++) {
+                for (; omitByteCount > 0; omitByteCount--) {
                     ipBytes[byteIndex++] = 0;
                 }        
             } else {
