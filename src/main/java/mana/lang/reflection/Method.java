@@ -36,9 +36,10 @@ public class Method implements IMember
         }
         catch (Exception ex)
         {
-            // Unlike Constructor and Field, the cause is wrapped, so callers see the exception
-            // thrown by the invoked method itself.
-            throw new TargetInvocationException(ex.getCause());
+            // Unlike Constructor and Field, when the invoked method throws, the cause is wrapped,
+            // so callers see the exception thrown by the invoked method itself.
+            throw new TargetInvocationException(
+                ex instanceof java.lang.reflect.InvocationTargetException ? ex.getCause() : ex);
         }
     }
 
