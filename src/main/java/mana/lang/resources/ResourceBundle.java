@@ -43,15 +43,20 @@ public class ResourceBundle
         {
             reader = new ResourceReader(stream);
 
-            //read in all the name/value pairs
-            for (DictionaryEntry entry = reader.read();entry != null; entry = reader.read())
+            try
             {
-                // A later line with the same name overwrites an earlier one.
-                valueFromName.set(entry.getKey(), entry.getValue());
+                //read in all the name/value pairs
+                for (DictionaryEntry entry = reader.read();entry != null; entry = reader.read())
+                {
+                    // A later line with the same name overwrites an earlier one.
+                    valueFromName.set(entry.getKey(), entry.getValue());
+                }
             }
-
-            //close the resource reader
-            reader.close();
+            finally
+            {
+                //close the resource reader
+                reader.close();
+            }
         }
     }
 
