@@ -87,6 +87,9 @@ public class Serializer implements ISerializer {
 					}
 					else {
 						childObj = objectProbe.getValue(nodeName);
+						if (childObj == null) {
+							this.skipObjectData(reader);
+						}
 					}
 				}
 
@@ -108,6 +111,22 @@ public class Serializer implements ISerializer {
 
 			if (nodeType == SerializationNodeType.Text) {
 				continue;
+			}
+		}
+	}
+
+	private void skipObjectData(final ISerializationReader reader) {
+		int depth = 0;
+		while (reader.read()) {
+			final SerializationNodeType nodeType = reader.getNodeType();
+			if (nodeType == SerializationNodeType.Object) {
+				depth++;
+			}
+			else if (nodeType == SerializationNodeType.EndObject) {
+				if (depth == 0) {
+					return;
+				}
+				depth--;
 			}
 		}
 	}
