@@ -6,6 +6,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
+import java.nio.charset.CodingErrorAction;
 
 import mana.lang.ArgumentNullException;
 import mana.lang.ArgumentOutOfRangeException;
@@ -29,8 +30,8 @@ public class Encoding {
 	Encoding(final String name) {
 		this.name = name;
 		this.charset = Charset.forName(name);
-		this.languageEncoder = charset.newEncoder();
-		this.languageDecoder = charset.newDecoder();
+		this.languageEncoder = charset.newEncoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+		this.languageDecoder = charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 	}
 
 	/**
@@ -44,14 +45,14 @@ public class Encoding {
 	 * <para>Obtains an encoder that converts a sequence of Unicode characters into a sequence of bytes.</para>
 	 */
 	public Encoder getEncoder() {
-		return new WrapEncoder(charset.newEncoder());
+		return new WrapEncoder(charset.newEncoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE));
 	}
 
 	/**
 	 * <para>Obtains an decoder that converts a sequence of bytes into a sequence of Unicode characters.</para>
 	 */
 	public Decoder getDecoder() {
-		return new WrapDecoder(charset.newDecoder());
+		return new WrapDecoder(charset.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE));
 	}
 
 	/**
