@@ -280,6 +280,10 @@ public final class LangStringBuilder {
                 if (ch == '}') {
                     // The spec text between ':' and '}' is handed on together with the argument it
                     // belongs to.
+                    if (number >= LangArray.getLength(args)) {
+                        throw ExceptionBuilder.buildIndexOutOfRange();
+                    }
+
                     appendFormat(args[number], LangString.createString(chArray, fsStart, index - fsStart));
                     fsStart = -1;
                     textStart = index + 1;
@@ -402,7 +406,7 @@ public final class LangStringBuilder {
 
     public void setLength(int value) {
         if (value < 0) {
-            throw ArgumentOutOfRangeException.buildNonNegative("length", useLength);
+            throw ArgumentOutOfRangeException.buildNonNegative("length", value);
         }
 
         // Shrinking zeroes the dropped chars, so a later growth exposes '\0' rather than old text.
