@@ -27,6 +27,8 @@ public class XmlWriter implements IXmlWriter
 	 */
 	private javax.xml.stream.XMLStreamWriter _languageXmlWriter;
 	
+	private java.io.Writer _ownedWriter;
+	
 	public XmlWriter(String path) {
 		// Output is encoded as UTF-8 unless an encoding is given.
 		this(path, EncodingFactory.getUtf8());
@@ -36,8 +38,8 @@ public class XmlWriter implements IXmlWriter
     	try {
     		// false truncates an existing file rather than appending to it.
     		FileOutputStream out = new java.io.FileOutputStream(path, false);
-    		this._languageXmlWriter = createLanguageXmlWriter(
-    				new OutputStreamWriter(out, encoding.getName()));
+    		this._ownedWriter = new OutputStreamWriter(out, encoding.getName());
+    		this._languageXmlWriter = createLanguageXmlWriter(this._ownedWriter);
     	} catch (java.io.FileNotFoundException ex) {
     		// A path that cannot be opened is reported with that path.
     		throw new mana.lang.io.FileNotFoundException(path);
@@ -71,11 +73,16 @@ public class XmlWriter implements IXmlWriter
 
 	public void close() {
 		try {
-			// StAX close does not close the underlying stream or writer; closing that remains the
-			// caller's task.
+			// StAX close does not close the underlying stream or writer; a file opened here from a
+			// path is closed below, any other remains the caller's task.
 			_languageXmlWriter.close();
+			if (_ownedWriter != null) {
+				_ownedWriter.close();
+			}
 		} catch (javax.xml.stream.XMLStreamException ex) {
 			throw new XmlException(0, 0, ex.getMessage());
+		} catch (java.io.IOException ex) {
+			throw new SystemException(ex.getMessage());
 		}
 	}
 
@@ -139,7 +146,7 @@ public class XmlWriter implements IXmlWriter
 
 	public void writeAttribute(String prefix, String name, String ns, String value) {
 		try {
-			_languageXmlWriter.writeAttribute(ns, name, value);
+			_languageXmlWriter.writeAttribute(prefix, ns, name, value);
 		} catch (javax.xml.stream.XMLStreamException ex) {
 			throw new XmlException(0, 0, ex.getMessage());
 		}
