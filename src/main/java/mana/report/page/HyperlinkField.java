@@ -14,6 +14,7 @@ import mana.lang.expression.VariableToken;
 import mana.lang.globalization.NumberFormat;
 import mana.report.query.Query;
 import mana.web.html.HtmlAttribute;
+import mana.web.html.HtmlEncoder;
 import mana.web.html.HtmlTag;
 import mana.web.html.HtmlTextWriter;
 
@@ -223,7 +224,7 @@ public class HyperlinkField extends FieldControl {
 
 	@Override
 	protected void renderContent(HtmlTextWriter writer) {
-		writer.write(_text);
+		HtmlEncoder.encode(_text, writer);
 	}
 
 }
