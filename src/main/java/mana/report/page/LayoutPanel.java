@@ -48,7 +48,7 @@ public class LayoutPanel extends WebControl {
 	
 	protected void layout() {
 		Table table = new Table();
-		if(this.hasControls()) {
+		if(this.hasControls() && columns > 0) {
 			int controlCount = this.getControls().count();
 			int rowCount = controlCount / (columns * 2);
 			int columnCount = columns * 2;
