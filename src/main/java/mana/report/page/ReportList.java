@@ -110,6 +110,7 @@ public class ReportList extends WebControl
                 query.setRowIndex(i);	
                 listRow = new ListRow();
                 _rows.add(listRow);
+                int cellIndex = 0;
                 for (int j = 0;;j++)
                 {
                     if (j >= columnCount)
@@ -145,7 +146,7 @@ public class ReportList extends WebControl
                         {
                             doubleCell
                                 = (TableCell) 
-                                    _rows.get(doubleIndex).getCells().get(j);
+                                    _rows.get(doubleIndex).getCells().get(cellIndex);
                             if (doubleCell.getRowSpan() == 0)
                             {
                                 doubleCell.setRowSpan(2);
@@ -165,6 +166,7 @@ public class ReportList extends WebControl
                                 buildCell(columnBody, query)
                             );
                         }
+                        cellIndex++;
                     }
                 }
             }
