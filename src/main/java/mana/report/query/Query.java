@@ -134,11 +134,13 @@ public class Query {
 
 	private void loadData(String sql) {
 		IDataConnection dataAdapter = DataSourceManager.getInstance().getConnection("bas");
-		dataAdapter.setCommandText(sql, _report.getParameters(), null);
-		// onOnLoadData fires only after the table is replaced.
-		_dataTable = dataAdapter.executeTable();
-
-		dataAdapter.close();
+		try {
+			dataAdapter.setCommandText(sql, _report.getParameters(), null);
+			// onOnLoadData fires only after the table is replaced.
+			_dataTable = dataAdapter.executeTable();
+		} finally {
+			dataAdapter.close();
+		}
 		onOnLoadData();
 
 	}
@@ -153,9 +155,13 @@ public class Query {
 		String sql = getSource().getText(_report.getParameters());
 		sql = LangString.format("select count(*) from ({0}) t", new Object[] { sql });
 		IDataConnection dataAdapter = DataSourceManager.getInstance().getConnection("bas");
-		dataAdapter.setCommandText(sql, _report.getParameters(), null);
-		Object obj = dataAdapter.executeScalar();
-		dataAdapter.close();
+		Object obj;
+		try {
+			dataAdapter.setCommandText(sql, _report.getParameters(), null);
+			obj = dataAdapter.executeScalar();
+		} finally {
+			dataAdapter.close();
+		}
 		// Drivers return count(*) as a long or a BigDecimal, so only the number's int value is used.
 		return ((Number) obj).intValue();
 	}
