@@ -22,17 +22,22 @@ public class CssBundle
 
         rulesFromName = new Hashtable();
         CssReader cssReader = new CssReader(fileName);
-        CssRule rule = cssReader.read();
-
-        // Reads until read returns null. A later rule with the same selector replaces the earlier
-        // one whole; the two are not merged.
-        while (rule != null)
+        try
         {
-            rulesFromName.set(rule.getSelector(), rule);
-            rule = cssReader.read();
-        }
+            CssRule rule = cssReader.read();
 
-        cssReader.close();
+            // Reads until read returns null. A later rule with the same selector replaces the earlier
+            // one whole; the two are not merged.
+            while (rule != null)
+            {
+                rulesFromName.set(rule.getSelector(), rule);
+                rule = cssReader.read();
+            }
+        }
+        finally
+        {
+            cssReader.close();
+        }
     }
 
     public ICollection getSelectors()
