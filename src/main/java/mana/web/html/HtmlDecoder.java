@@ -67,7 +67,7 @@ public final class HtmlDecoder
 					// Takes the text between '&' and ';'. For "&#x41;" at i = 0 with ';' at 5,
 					// this is substring(1, 4) = "#x41".
 					String charCode = LangString.substring(s, i + 1, semicolonIndex - i - 1);
-					if ((charCode.charAt(0) == '#') && (charCode.length() > 1))
+					if ((charCode.length() > 1) && (charCode.charAt(0) == '#'))
 					{
 						if ((charCode.charAt(1) == 'x') || (charCode.charAt(1) == 'X'))
 						{
