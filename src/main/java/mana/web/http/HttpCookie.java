@@ -36,8 +36,8 @@ public final class HttpCookie {
 		String value = cookie.getValue();
 		domain = cookie.getDomain();
 		path = cookie.getPath();
-		// Expiry is rebuilt from the max age in seconds, counted from now.
-		expires = DateTime.getNow().addSeconds(cookie.getMaxAge());
+		// Expiry is rebuilt from the max age in seconds, counted from now; a negative max age means no expiry.
+		expires = cookie.getMaxAge() < 0 ? DateTime.MinValue : DateTime.getNow().addSeconds(cookie.getMaxAge());
 		secure = cookie.getSecure();
 		if (LangString.indexOf(value, '&') == -1 && LangString.indexOf(value, '=') == -1)
 		{
