@@ -81,7 +81,7 @@ public class HttpRequest {
 				// with ','. The container puts a value from the query string first: a posted
 				// value takes its place.
 				String[] values = entry.getValue();
-				int first = (values.length > 1 && getQueryString().containsKey(entry.getKey())) ? 1 : 0;
+				int first = (values.length > 1 && "POST".equalsIgnoreCase(getMethod()) && getQueryString().containsKey(entry.getKey())) ? 1 : 0;
 				form.set(entry.getKey(), LangString.concat(Arrays.copyOfRange(values, first, values.length), ','));
 			}
 		}
