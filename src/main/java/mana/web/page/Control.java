@@ -174,15 +174,15 @@ public abstract class Control {
 	 * Sauve les données du composant.
 	 */
 	public void saveData()  {
-		// Children save first. This control's own data object is saved only when it has children.
+		// Children save first, then this control's own data object.
 		if (hasControls()) {
 			int count = controls.count();
 			for (int i = 0; i < count; i++) {
 				controls.get(i).saveData();
 			}
-			if (dataObject != null) {
-				saveDataMember(dataObject);
-			}
+		}
+		if (dataObject != null) {
+			saveDataMember(dataObject);
 		}
 	}
 
@@ -236,7 +236,7 @@ public abstract class Control {
 			if (namingParent == null) {
 				return name;
 			}
-			if (name == null) {
+			if (LangString.isNullOrEmpty(name)) {
 				generateAutomaticName();
 			}
 			// Controls whose container is the page keep their plain name. Deeper controls get the
@@ -457,7 +457,7 @@ public abstract class Control {
     	Control namingParent = this instanceof INamingContainer ? this : namingContainer;
        	if (getNamingContainer() != null) {
        		ctrl.updateNamingContainer(namingParent);
-        	if (ctrl.name == null) {
+        	if (LangString.isNullOrEmpty(ctrl.name)) {
             	ctrl.generateAutomaticName();
         	}
         }
@@ -474,6 +474,10 @@ public abstract class Control {
  		ctrl.parent = null;
  		ctrl.page = null;
  		ctrl.namingContainer = null;
+ 		ctrl.uniqueName = null;
+ 		if (ctrl.occasionalFields != null) {
+ 			ctrl.occasionalFields.uniqueNamePrefix = null;
+ 		}
     }
 
 }
