@@ -29,7 +29,9 @@ public class ControlCollection extends ListBase<Control> {
      * collection when addedControl runs.
      */
     protected void setElement(int index, Control newControl) {
+        Control originalElement = get(index);
         super.setElement(index, newControl);
+        _owner.removedControl(originalElement);
         _owner.addedControl(newControl);
      }
 
