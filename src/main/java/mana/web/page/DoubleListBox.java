@@ -101,13 +101,16 @@ public class DoubleListBox extends ListControl
 		if(LangString.getLength(text) != 0)
 		{
 			String[] values = LangString.split(text, ',');
-			setSelectedValues(values);
+			clearSelection();
 			ListItemCollection items = getItems();
 			for(int i = 0; i < values.length; i++)
 			{
 				int j = 0;
-				while(!LangString.equals(values[i], items.get(j).getValue()))
+				while(j < items.count() && !LangString.equals(values[i], items.get(j).getValue()))
 					j++;
+				if(j == items.count())
+					continue;
+				items.get(j).setSelected(true);
 				items.add(items.get(j));
 				items.remove(j);
 			}

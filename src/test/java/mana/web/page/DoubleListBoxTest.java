@@ -19,4 +19,21 @@ class DoubleListBoxTest {
 		box.loadPostData(form);
 		assertEquals("5,2", box.getText());
 	}
+
+	@Test
+	void aPostedValueThatIsNoLongerListedIsPassedOver() {
+		DoubleListBox box = new DoubleListBox();
+		box.setName("states");
+		for (String value : new String[] { "TX", "CA" }) {
+			ListItem item = new ListItem();
+			item.setValue(value);
+			box.getItems().add(item);
+		}
+		StringDictionary form = new StringDictionary();
+		form.set("states_Value", "ZZ,TX");
+		box.loadPostData(form);
+		box.loadData();
+		assertEquals("CA", box.getItems().get(0).getValue());
+		assertEquals("TX", box.getItems().get(1).getValue());
+	}
 }
