@@ -7,8 +7,8 @@ import mana.lang.collections.Hashtable;
 
 class GridColumnFactory {
 
-	private static Dictionary dataGridColumnTypeFromName;
-	private static Dictionary nameFromListColumnType;
+	private static volatile Dictionary dataGridColumnTypeFromName;
+	private static volatile Dictionary nameFromListColumnType;
 
 	// Creates a column instance from its registered type name.
 	public static GridColumn createListColumn(String typeName) {
@@ -53,11 +53,17 @@ class GridColumnFactory {
 	}
 
 	// Lazily creates the registries and registers the built-in column types.
-	private static void initClass() {
-		dataGridColumnTypeFromName = new Hashtable();
-		nameFromListColumnType = new Hashtable();
+	private static synchronized void initClass() {
+		if (dataGridColumnTypeFromName != null)
+			return;
+		Dictionary typeFromName = new Hashtable();
+		Dictionary nameFromType = new Hashtable();
 
-		registerListColumnType("SP:BoundColumn", BoundColumn.class);
+		typeFromName.set("SP:BoundColumn", BoundColumn.class);
+		nameFromType.set(BoundColumn.class, "SP:BoundColumn");
+
+		nameFromListColumnType = nameFromType;
+		dataGridColumnTypeFromName = typeFromName;
 	}
 
 }
