@@ -9,13 +9,13 @@ public class GridItemControlCollection extends ControlCollection {
 	}
 
 	protected void setElement(int index, Control element) {
-		if (element instanceof GridItem)
+		if (!(element instanceof GridItem))
 			throw ArgumentException.buildNotAssignable("element", TableRow.class);
 		super.setElement(index, element);
 	}
 
 	protected void addElement(int index, Control element) {
-		if (element instanceof GridItem)
+		if (!(element instanceof GridItem))
 			throw ArgumentException.buildNotAssignable("element", TableRow.class);
 		super.addElement(index, element);
 	}
