@@ -1,5 +1,6 @@
 package mana.web.page;
 
+import mana.web.html.HtmlEncoder;
 import mana.web.html.HtmlTextWriter;
 
 /**
@@ -24,7 +25,7 @@ public class Literal extends Control{
 	 * */
 	@Override
 	public void render(HtmlTextWriter writer) {
-		writer.write(text);
+		writer.write(isEncode ? HtmlEncoder.encode(text) : text);
 	}
 	/**
 	 * 要显示在 Literal 控件中的文本。 
