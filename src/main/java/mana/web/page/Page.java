@@ -16,6 +16,8 @@ import mana.web.http.HttpException;
 import mana.web.http.HttpRequest;
 import mana.web.http.HttpResponse;
 
+import java.util.ArrayList;
+
 public class Page extends WebControl{
 	/// <summary>
 	/// 页面标识当前需要回传的控件，一般代表用户试图触发该事件的控件。 
@@ -63,20 +65,41 @@ public class Page extends WebControl{
 		
 		for(IDictionaryIterator enumerator = sd.getIterator(); enumerator.moveNext(); ){
 			if(sb.length() > 0) sb.append(separator);
-			sb.append((String)enumerator.getKey());
+			appendEscaped(sb, String.valueOf(enumerator.getKey()), separator);
 			sb.append(separator);
-			sb.append(sd.get((String)enumerator.getKey()));
+			appendEscaped(sb, String.valueOf(sd.get((String)enumerator.getKey())), separator);
 		}
 		
 		return sb.toString();
 	}
 	
+	private static void appendEscaped(StringBuilder sb, String s, char separator){
+		for(int i = 0, n = s.length(); i < n; i++){
+			char c = s.charAt(i);
+			if(c == '\\' || c == separator) sb.append('\\');
+			sb.append(c);
+		}
+	}
+	
 	public static StringDictionary split(String str, char separator){
 		StringDictionary sd = new StringDictionary();
 		if(LangString.getLength(str) == 0) return sd;
-		String[] strArray = LangString.split(str, separator);
-		for(int i = 0, count = LangArray.getLength(strArray); i < count; i += 2)
-			sd.set(strArray[i], strArray[i + 1]);
+		ArrayList<String> pieces = new ArrayList<String>();
+		StringBuilder piece = new StringBuilder();
+		for(int i = 0, n = str.length(); i < n; i++){
+			char c = str.charAt(i);
+			if(c == '\\' && i + 1 < n){
+				piece.append(str.charAt(++i));
+			}else if(c == separator){
+				pieces.add(piece.toString());
+				piece.setLength(0);
+			}else{
+				piece.append(c);
+			}
+		}
+		pieces.add(piece.toString());
+		for(int i = 0, count = pieces.size(); i + 1 < count; i += 2)
+			sd.set(pieces.get(i), pieces.get(i + 1));
 		
 		return sd;
 	}
@@ -143,7 +166,7 @@ public class Page extends WebControl{
 		writer.renderBeginTag(HtmlTag.Body);
 		writer.addAttribute(HtmlAttribute.Name, "form1");
 		writer.addAttribute(HtmlAttribute.Id, "form1");
-		writer.addAttribute("method", "post");
+		writer.addAttribute("method", method == null ? "post" : method);
 		
 		
 		writer.renderBeginTag(HtmlTag.Form);
