@@ -77,7 +77,13 @@ public class Pager extends WebControl
 		} else if (LangString.startsWith (cmdArg, "Goto")) {
 			// A bare "Goto" with no number is ignored.
 			if (LangString.getLength (cmdArg) > LangString.getLength ("Goto")) {
-				int gotoValue = LangInteger.parse (LangString.substring (cmdArg, LangString.getLength ("Goto")));
+				int gotoValue;
+				try {
+					gotoValue = LangInteger.parse (LangString.substring (cmdArg, LangString.getLength ("Goto")));
+				} catch (RuntimeException e) {
+					// Input that is not a number is ignored.
+					gotoValue = 0;
+				}
 				// One-based input; "Goto3" with 5 pages selects index 2, and out-of-range numbers
 				// leave the page unchanged.
 				if (gotoValue > 0 && gotoValue <= pageCount) {
