@@ -60,7 +60,7 @@ public class Rule {
 			RuleCollection rules = this.validator.getRules();
 			
 			// Applies only when this rule is already in the validator's collection.
-			if (rules.contains(this) && rules.containsKey(value)) {
+			if (!value.equals(this.id) && rules.contains(this) && rules.containsKey(value)) {
 				throw ArgumentException.buildDuplicateName("value", value, RuleCollection.class);
 			}
 		}
