@@ -31,6 +31,8 @@ public class XmlReader implements IXmlReader
 	private javax.xml.stream.XMLStreamReader _languageXmlReader;
 	// Index of the current attribute, or -1 when positioned on the node itself.
 	private int attrIndex;
+	// The file opened from a path, which close closes.
+	private java.io.Reader _ownedReader;
     
     public XmlReader(String path) {
     	// Files and streams are decoded as UTF-8 unless an encoding is given.
@@ -40,8 +42,8 @@ public class XmlReader implements IXmlReader
     public XmlReader(String path, Encoding encoding) {
     	try {
     		FileInputStream in = new java.io.FileInputStream(path);
-        	_languageXmlReader = createLanguageXmlReader(
-        			new InputStreamReader(in, encoding.getName()));
+    		_ownedReader = new InputStreamReader(in, encoding.getName());
+        	_languageXmlReader = createLanguageXmlReader(_ownedReader);
     	} catch (java.io.FileNotFoundException ex) {
     		// A file that cannot be opened is reported with its path rather than the platform
     		// exception.
@@ -81,10 +83,16 @@ public class XmlReader implements IXmlReader
     
 	public void close() {
 		try {
-			// StAX close does not close the underlying file, stream or reader.
+			// StAX close does not close the underlying file, stream or reader; a file opened here
+			// from a path is closed below.
 			_languageXmlReader.close();
+			if (_ownedReader != null) {
+				_ownedReader.close();
+			}
 		} catch (javax.xml.stream.XMLStreamException ex) {
 			throw new XmlException(0, 0, ex.getMessage());
+		} catch (java.io.IOException ex) {
+			throw new SystemException(ex.getMessage());
 		}
 	}
     
