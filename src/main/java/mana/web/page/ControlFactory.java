@@ -13,7 +13,8 @@ import mana.web.html.HtmlTag;
 public class ControlFactory {
 	/**
 	 * All three tables are filled on first use by initClass. Every public method checks
-	 * controlTypeFromName before reading them.
+	 * controlTypeFromName before reading them, under the class lock, so a request never sees them
+	 * half filled.
 	 */
 	private static Dictionary controlTypeFromName;
 	private static Dictionary nameFromControlType;
@@ -22,7 +23,7 @@ public class ControlFactory {
    /**
     * Créé un contrôle.
     */
-	public static WebControl createControl(String typeName) {
+	public static synchronized WebControl createControl(String typeName) {
 		if (controlTypeFromName == null) {
 			initClass();
 		}
@@ -33,7 +34,7 @@ public class ControlFactory {
 	/**
     * Obtient le nom associé au type de contrôle.
     */
-	public static String getControlTypeName(Class controlType) {
+	public static synchronized String getControlTypeName(Class controlType) {
 		if (controlTypeFromName == null) {
 			initClass();
 		}
@@ -47,7 +48,7 @@ public class ControlFactory {
 	/**
     * Obtient le type de contrôle associé.
     */
-	public static Class getControlType(String typeName) {
+	public static synchronized Class getControlType(String typeName) {
 		if (controlTypeFromName == null) {
 			initClass();
 		}
@@ -61,7 +62,7 @@ public class ControlFactory {
    /**
     * Obtient l'étiquette HTML associée.
     */
-	public static Object getHtmlTag(String typeName) {
+	public static synchronized Object getHtmlTag(String typeName) {
 		if (controlTypeFromName == null) {
 			initClass();
 		}
@@ -71,7 +72,7 @@ public class ControlFactory {
    /**
     * Enregistre un type de contrôle web.
     */
-	public static void registerControlType(String typeName, Class controlType,
+	public static synchronized void registerControlType(String typeName, Class controlType,
 		Object htmlTag) {
 		if (controlTypeFromName == null) {
 			initClass();
