@@ -117,6 +117,11 @@ class SalesReportTest {
 		assertEquals("Page&nbsp;1&nbsp;of&nbsp;3&nbsp;(30&nbsp;rows)", pager(all));
 		// The posted (empty) parameters stay, in place of those of the load event.
 		assertEquals("Page&nbsp;2&nbsp;of&nbsp;3&nbsp;(30&nbsp;rows)", pager(post("/sales.rpt", all, "sales_Pager", "Page$Next").body()));
+		// A prompt value holding the separator of the parameters field comes back whole.
+		String dollar = post("/sales.rpt", html, "queryBtn", "Run", "State", "CA", "Product", "Gizmo $5").body();
+		HttpResponse<String> paged = post("/sales.rpt", dollar, "sales_Pager", "Page$Next");
+		assertEquals(200, paged.statusCode());
+		assertEquals("State$CA$Product$Gizmo \\$5", parameters(paged.body()));
 	}
 
 	@Test
@@ -124,6 +129,8 @@ class SalesReportTest {
 		String html = server.get("/sales.rpt?State=");
 		assertTrue(post("/sales.rpt", html, "sales_Pager", "Page$Last").body().contains("<td rowspan=\"10\"><span>West</span></td>"));
 		assertEquals("Page&nbsp;2&nbsp;of&nbsp;3&nbsp;(30&nbsp;rows)", pager(post("/sales.rpt", html, "sales_Pager", "Page$Goto2").body()));
+		// Text typed into the goto box that is no number leaves the page.
+		assertEquals("Page&nbsp;1&nbsp;of&nbsp;3&nbsp;(30&nbsp;rows)", pager(post("/sales.rpt", html, "sales_Pager", "Page$Gototwo").body()));
 		String five = post("/sales.rpt", html, "sales_Pager", "Page$Size5").body();
 		assertEquals("Page&nbsp;1&nbsp;of&nbsp;6&nbsp;(30&nbsp;rows)", pager(five));
 		String next = post("/sales.rpt", five, "sales_Pager", "Page$Next").body();
