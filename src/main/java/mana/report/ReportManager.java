@@ -66,7 +66,7 @@ public class ReportManager {
 		if(!reportFromName.containsKey(name)) {
 			throw ArgumentException.buildNotIn("name", ReportManager.class);
 		}
-		reportFromName.remove_2(name);
+		reportFromName.removeKey(name);
 	}
 	
 	public void remove(Report report) {
@@ -76,7 +76,7 @@ public class ReportManager {
 		if(!reportFromName.containsValue(report)) {
 			throw ArgumentException.buildNotIn("report", ReportManager.class);
 		}
-		reportFromName.remove_2(report.getName());
+		reportFromName.removeKey(report.getName());
 	}
 	
 	public ReportManager() {

@@ -59,7 +59,7 @@ public final class DataMappingManager {
         if (!sqlMapFromName.containsKey(name)) throw ArgumentException.buildNotIn("name", DataMappingManager.class );
 
         // Only reached when the name is present, so removal always hits an entry.
-        sqlMapFromName.remove_2(name);
+        sqlMapFromName.removeKey(name);
     }
 
     public void remove(IDataMapping sqlMap) {
@@ -67,6 +67,6 @@ public final class DataMappingManager {
         if (!sqlMapFromName.containsValue(sqlMap)) throw ArgumentException.buildNotIn("sqlMap", DataMappingManager.class );
 
         // Membership is checked by value, but removal is by the mapping's current name.
-        sqlMapFromName.remove_2(sqlMap.getName());
+        sqlMapFromName.removeKey(sqlMap.getName());
     }
 }

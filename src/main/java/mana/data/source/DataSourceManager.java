@@ -70,7 +70,7 @@ public class DataSourceManager
       throw ArgumentException.buildNullOrEmptyString("name");
     if (!this.sources.containsKey(name))
       throw ArgumentException.buildNotIn("name", DataSourceManager.class);
-    this.sources.remove_2(name);
+    this.sources.removeKey(name);
   }
 
   public void remove(IDataSource connectionPool)

@@ -59,15 +59,15 @@ public class Dictionary<K, V> implements IDictionary<K, V>
 		V value = _languageDictionary.get(entry.getKey());
 		if ((value == null && entry.getValue() == null && _languageDictionary.containsKey(entry.getKey())) || (value != null && value.equals(entry.getValue())))
 		{
-			remove_2(entry.getKey());
+			removeKey(entry.getKey());
 			return true;
 		}
 		return false;
 	}
 
-	///    描 述：public remove_2 从 Dictionary 中移除带有指定键的值。
+	///    描 述：public removeKey 从 Dictionary 中移除带有指定键的值。
 	///    参 数：[key] – 要移除的元素的键。
-	public void remove_2(K key)
+	public void removeKey(K key)
 	{
 		try
 		{

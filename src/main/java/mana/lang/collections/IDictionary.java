@@ -16,7 +16,7 @@ public interface IDictionary<K, V> extends ICollection<DictionaryEntry<K, V>>
 
 	///    描 述：从字典中移除带有指定键的值。
 	///    参 数：[key] – 要移除的元素的键。
-	void remove_2(K key);
+	void removeKey(K key);
 
 	///    描 述：public ContainsKey 确定字典是否包含指定的键。
 	///    参 数：[key] – 要在字典中定位的键。

@@ -30,7 +30,7 @@ public abstract class KeyedCollectionBase<K, E> extends ListBase<E>
 
 	///   get(K key)
 	///   containsKey(K key)
-	///   remove_2(K key)
+	///   removeKey(K key)
 
 	public E get(K key)
 	{
@@ -50,7 +50,7 @@ public abstract class KeyedCollectionBase<K, E> extends ListBase<E>
 		}
 	}
 
-	public void remove_2(K key)
+	public void removeKey(K key)
 	{
 		try
 		{

@@ -112,7 +112,7 @@ public class ReportPage extends Page
             }
             else
             {
-                parameters.remove_2(eventTarget.getName());
+                parameters.removeKey(eventTarget.getName());
             }
         }
     }

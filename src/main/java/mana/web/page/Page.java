@@ -236,7 +236,7 @@ public class Page extends WebControl{
 				parameterCtl.setText(value);
 				parameters.set(control.getName(), value);
 			}else{
-				parameters.remove_2(name);
+				parameters.removeKey(name);
 			}
 		}
 		
@@ -378,7 +378,7 @@ public class Page extends WebControl{
 		if(LangString.getLength(control.getName()) != 0){
 			String state = viewState.get(control.getName());
 			if(state != null){
-				viewState.remove_2(control.getName());
+				viewState.removeKey(control.getName());
 				control.loadViewState(state);
 			}
 		}
