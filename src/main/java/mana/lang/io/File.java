@@ -89,7 +89,7 @@ public class File implements IFile {
 		return destFile;
 	}
 
-	private static void closeStream(java.io.Closeable stream) {
+	static void closeStream(java.io.Closeable stream) {
 		if (stream == null)
 			return;
 		try {

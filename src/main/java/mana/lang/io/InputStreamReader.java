@@ -105,12 +105,7 @@ public class InputStreamReader extends TextReader {
                 languageInputStream, encoding.getName());
             return new BufferedReader(languageReader, bufferSize);
         } catch (Exception ex) {
-            if (languageInputStream != null) {
-                try {
-                    languageInputStream.close();
-                } catch (java.io.IOException ignored) {
-                }
-            }
+            File.closeStream(languageInputStream);
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
         }

@@ -99,7 +99,7 @@ public class OutputStreamWriter extends TextWriter {
                 languageOutputStream, encoding.getName());
             return new BufferedWriter(languageWriter);
         } catch (Exception ex) {
-            closeQuietly(languageOutputStream);
+            File.closeStream(languageOutputStream);
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
         }
@@ -116,18 +116,9 @@ public class OutputStreamWriter extends TextWriter {
                 languageOutputStream, encoding.getName());
             return new BufferedWriter(languageWriter, bufferSize);
         } catch (Exception ex) {
-            closeQuietly(languageOutputStream);
+            File.closeStream(languageOutputStream);
             throw new FileNotFoundException(
                 LangException.getLanguageMessage(ex));
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 

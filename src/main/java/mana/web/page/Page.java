@@ -1,6 +1,5 @@
 package mana.web.page;
 
-import mana.lang.LangArray;
 import mana.lang.LangString;
 import mana.lang.collections.Dictionary;
 import mana.lang.collections.IDictionaryIterator;
