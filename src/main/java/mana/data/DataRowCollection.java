@@ -55,6 +55,8 @@ public class DataRowCollection extends ListBase<DataRow> {
         // A removed row becomes Detached. Removing a row that is already Detached throws.
         element.setRowState(DataRowState.Detached);
         super.removeElement(index);
+        // The row leaves its table, which takes its record slot back for the next new row.
+        element.setTable(null);
     }
 
     /** override */

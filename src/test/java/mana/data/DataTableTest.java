@@ -73,4 +73,15 @@ class DataTableTest {
         row.delete();
         assertEquals(DataRowState.Deleted, row.getRowState());
     }
+
+    @Test
+    void clearedRowsGiveTheirRecordSlotsBack() {
+        DataTable table = new DataTable();
+        addColumn(table, "ID", LangInteger.Type);
+        table.getRows().add(table.newRow());
+        table.getRows().add(table.newRow());
+        table.getRows().clear();
+        assertEquals(0, table.newRow().getRecordIndex());
+        assertEquals(1, table.newRow().getRecordIndex());
+    }
 }
