@@ -71,6 +71,8 @@ public class DataConnection
     if (value == null)
       throw new ArgumentNullException("value");
     this._commandText = value;
+    // Text given whole has no parameters; those of the previous command are dropped.
+    getParameters().clear();
     try
     {
       if (LangString.indexOf(value, '#') != -1)

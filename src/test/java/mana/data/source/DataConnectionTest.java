@@ -74,6 +74,9 @@ public class DataConnectionTest {
         connection.setCommandText("select ID, STATE, AMT from ORDERS where STATE = #State# and ID < 100 order by ID",
                 parameters, null);
         DataTable table = connection.executeTable();
+        // Text given whole, with a '#' in a literal, after a command with parameters.
+        connection.setCommandText("select count(*) from ORDERS where STATE <> '#' and ID < 100");
+        assertEquals(3, ((Number) connection.executeScalar()).intValue());
         connection.close();
 
         assertEquals(2, table.getRows().count());
