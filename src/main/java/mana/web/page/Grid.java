@@ -277,6 +277,11 @@ public class Grid extends WebControl {
 			}
 			else
 				imagesBuilder.append(whiteImageHtml);
+			// The indent and images go before the text of the row's first cell.
+			if (getColumns().count() != 0) {
+				TableCell cell = getItems().get(headerItemCount + i).getCells().get(0);
+				cell.setText(imagesBuilder.toString() + cell.getText());
+			}
 		}
 	}
 

@@ -69,6 +69,28 @@ class GridTest {
 	}
 
 	@Test
+	void treeRowsShowTheirDepthAndImages() {
+		List<Hashtable<String, Object>> rows = new ArrayList<Hashtable<String, Object>>();
+		String[][] values = { { "HW", "0", "Hardware" }, { "LT", "HW", "Laptops" } };
+		for (String[] value : values) {
+			Hashtable<String, Object> row = new Hashtable<String, Object>();
+			row.set("Id", value[0]);
+			row.set("Parent", value[1]);
+			row.set("Name", value[2]);
+			rows.add(row);
+		}
+		Grid grid = new Grid();
+		BoundColumn column = new BoundColumn();
+		column.setDataField("Name");
+		grid.getColumns().add(column);
+		grid.setDataObject(new DataTree(rows, "0", "Name", "Id", "Parent"));
+		grid.loadData();
+		assertEquals("<table><tr><td></td></tr>"
+				+ "<tr><td><img src=\"/plus.gif\"/><img src=\"/minus.gif\" style=\"display:none;\"/>Hardware</td></tr>"
+				+ "<tr><td><img src=\"/white.gif\"/><img src=\"/white.gif\"/>Laptops</td></tr></table>", render(grid));
+	}
+
+	@Test
 	void numericPagerShowsTenPagesAroundTheSelectedOne() {
 		Pager pager = new Pager();
 		pager.setName("p");
