@@ -322,8 +322,16 @@ public abstract class WebControl extends Control
 		_borderColor = value;
 	}
 
+	/**
+	 * Created on first use without a size, so only what the caller sets is rendered.
+	 */
 	public Font getFont()
 	{
+		if (_font == null)
+		{
+			_font = new Font();
+			_font.setSize(0);
+		}
 		return _font;
 	}
 
