@@ -16,6 +16,8 @@ public class LangConversionTest {
         assertEquals(2024 * 10000 + 305, date.getYear() * 10000 + date.getMonth() * 100 + date.getDay());
         assertEquals(14 * 60 + 7, DateTime.parse("14:07").getHour() * 60 + DateTime.parse("14:07").getMinute());
         assertEquals(30, DateTime.parse("2024-03-05 14:07:30").getSecond());
+        DateTime afternoon = new DateTime(2024, 3, 5, 14, 7, 30);
+        assertEquals("02:07 下午|下", afternoon.toString("hh:mm tt|t"));
     }
 
     @Test

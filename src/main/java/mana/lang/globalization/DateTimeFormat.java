@@ -197,10 +197,11 @@ public final class DateTimeFormat {
 	}
 
 	/**
-	 * "t" gives the full designator; "tt" or longer gives only its first character.
+	 * "t" gives only the first character of the designator; "tt" or longer gives all of it, as
+	 * DateTimeParser reads them.
 	 */
 	private String formatHalfOfDay(int hour, int repeatCount, DateTimeFormatInfo dtfi) {
-		if (repeatCount == 1) {
+		if (repeatCount != 1) {
 			if (hour < 12) {
 				return dtfi.amDesignator;
 			}

@@ -277,7 +277,7 @@ public class DateTimeFormatInfo implements IFormatProvider {
 	}
 
 	/**
-	 * A one-character designator is enough for "tt", which takes only its first character.
+	 * A one-character designator is enough for "t", which takes only its first character.
 	 */
 	public void setAMDesignator(String value) {
 		verifyWritable();
