@@ -17,13 +17,14 @@ public class DataMeter
 	private String indexColor="0xffffff";
 
 	/**
-	 * Unlike the Document constructor, this leaves startAngel and endAngel unchanged (0 and 360 by
-	 * default).
+	 * Like the Document constructor, this takes startAngel and endAngel from the document.
 	 */
 	public void setDocument(Document value)
 	{
 		md=new MeterDataObj(value);
 		doc=value;
+		startAngel=md.getStartAngel();
+		endAngel=md.getEndAngel();
 	}	
 	public int getStartAngel()
 	{
